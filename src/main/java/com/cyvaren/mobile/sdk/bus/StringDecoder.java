@@ -1,0 +1,11 @@
+package com.cyvaren.mobile.sdk.bus;
+
+/**
+ * Pairs a test for encoded text with the decoder for it.
+ */
+public interface StringDecoder {
+
+    String decode(String rawText);
+
+    boolean isEncoded(String text);
+}

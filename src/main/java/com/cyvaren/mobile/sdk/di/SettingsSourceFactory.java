@@ -1,0 +1,44 @@
+package com.cyvaren.mobile.sdk.di;
+
+import com.cyvaren.mobile.sdk.settings.SettingsSource;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Produces a SettingsSource from a ResolverSource through provideResolver. Each get() requests a
+ * ResolverSource and calls the module again.
+ */
+public final class SettingsSourceFactory implements Factory {
+    private final ProvidersModule module;
+    private final Provider<ResolverSource> provider;
+
+    public SettingsSourceFactory(ProvidersModule module, Provider<ResolverSource> provider) {
+        assert module != null;
+
+        this.module = module;
+        assert provider != null;
+
+        this.provider = provider;
+    }
+
+    @Override
+    public Object get() {
+        return this.newInstance();
+    }
+
+    public static Factory<SettingsSource> create(ProvidersModule module, Provider<ResolverSource> provider) {
+        return new SettingsSourceFactory(module, provider);
+    }
+
+    public SettingsSource newInstance() {
+        SettingsSource settingsSource = this.module.provideResolver(this.provider.get());
+        // A null result fails here, so callers of get() never see null.
+        if(settingsSource == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        } else {
+            return settingsSource;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.cyvaren.mobile.sdk.di2;
+
+import com.cyvaren.mobile.sdk.bus.EventBus2;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Returns a newly built CaptureSession on every get(); no instance is kept, so sharing depends on
+ * whatever scope wraps this factory.
+ */
+public final class CaptureSessionFactory implements Factory<FocusModeMapModule.CaptureSession> {
+  private final MembersInjector<FocusModeMapModule.CaptureSession> membersInjector;
+  private final Provider<EventBus2> sourceProvider;
+
+  public CaptureSessionFactory(MembersInjector<FocusModeMapModule.CaptureSession> membersInjector,
+      Provider<EventBus2> sourceProvider) {
+    // Checked only when assertions are enabled; otherwise a null argument fails at the first
+    // get().
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert sourceProvider != null;
+    this.sourceProvider = sourceProvider;
+  }
+
+  @Override
+  public FocusModeMapModule.CaptureSession get() {
+    return createCaptureSession();
+  }
+
+  public FocusModeMapModule.CaptureSession createCaptureSession() {
+    FocusModeMapModule.CaptureSession result = new FocusModeMapModule.CaptureSession(sourceProvider.get());
+    // Injection follows construction, so the constructor cannot rely on injected members.
+    membersInjector.injectMembers(result);
+    return result;
+  }
+
+  public static Factory<FocusModeMapModule.CaptureSession> create(
+      MembersInjector<FocusModeMapModule.CaptureSession> membersInjector,
+      Provider<EventBus2> sourceProvider) {
+    return new CaptureSessionFactory(membersInjector, sourceProvider);
+  }
+}

@@ -1,0 +1,43 @@
+package com.cyvaren.mobile.sdk.di2;
+
+import com.cyvaren.mobile.sdk.device.DeviceCapabilities;
+import com.cyvaren.mobile.sdk.platform.DeviceCapabilitiesImpl;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Binds DeviceCapabilities to what the module returns for the DeviceCapabilitiesImpl instance.
+ * get() and provideDeviceCapabilities() share one path, the first untyped and the second typed.
+ */
+public final class DeviceCapabilitiesProvider implements Factory {
+	private final CaptureSdkModule module;
+	private final Provider<DeviceCapabilitiesImpl> deviceCapabilitiesImplProvider;
+
+	public DeviceCapabilitiesProvider(final CaptureSdkModule captureSdkModule, final Provider<DeviceCapabilitiesImpl> deviceCapabilitiesImplProvider) {
+		assert captureSdkModule != null;
+		module = captureSdkModule;
+		assert deviceCapabilitiesImplProvider != null;
+		this.deviceCapabilitiesImplProvider = deviceCapabilitiesImplProvider;
+	}
+
+	@Override
+	public Object get() {
+		return provideDeviceCapabilities();
+	}
+
+	public DeviceCapabilities provideDeviceCapabilities() {
+		final DeviceCapabilities deviceCapabilities = module.provideDeviceCapabilities(deviceCapabilitiesImplProvider.get());
+		// The module must not return null; this check throws before the value reaches any
+		// consumer.
+		if (deviceCapabilities == null) {
+			throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+		}
+		return deviceCapabilities;
+	}
+
+	public static Factory<DeviceCapabilities> create(final CaptureSdkModule captureSdkModule, final Provider<DeviceCapabilitiesImpl> deviceCapabilitiesImplProvider) {
+		return new DeviceCapabilitiesProvider(captureSdkModule, deviceCapabilitiesImplProvider);
+	}
+}

@@ -1,0 +1,119 @@
+package com.cyvaren.mobile.sdk.extract.id;
+
+import android.os.MemoryFile;
+
+import bolts.Continuation;
+import bolts.Task;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.UUID;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.apache.commons.io.IOUtils;
+
+// Contains all the boilerplate for making a server request. It downloads the response into memory and then
+// deserializes the desired response type.
+abstract class ServerRequest<T> implements Callback {
+    private final Task<T>.TaskCompletionSource completion;
+    final ServerProjectProvider provider;
+    private Call call;
+    private final Request request;
+
+    public ServerRequest(ServerProjectProvider provider, Request request) {
+        this.provider = provider;
+        completion = Task.a();
+        this.request = request;
+    }
+
+    private void notifyFailure(ProjectProviderException e) {
+        completion.a(e);
+    }
+
+    protected abstract T parseResponse(InputStream input) throws Exception;
+
+    /**
+     * Only valid after execute, because execute is where call is assigned.
+     */
+    public void cancel() {
+        completion.b();
+        call.c();
+    }
+
+    // Called when the HTTP request fails.
+    @Override
+    public void onFailure(Call call, IOException e) {
+        notifyFailure(new ProjectProviderException(e));
+    }
+
+    // Called when the HTTP request succeeds.
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        MemoryFile file = null;
+        OutputStream stream = null;
+        ResponseBody body = null;
+        try {
+            body = response.g();
+            // Only a 200 response carries the payload.
+            if (response.b() == 200) {
+                // Buffer the downloaded body in a memory file.
+                String name = UUID.randomUUID().toString();
+                // Sized from the declared content length. The random UUID name keeps concurrent
+                // downloads in separate memory files.
+                file = new MemoryFile(name, (int) body.contentLength());
+                stream = file.getOutputStream();
+                IOUtils.a(body.byteStream(), stream);
+                T result = parseResponse(file.getInputStream());
+                completion.a(result);
+            }
+            else {
+                // Parse and return the error on the server.
+                ServerProjectProvider.Error error = new Gson().a(ServerProjectProvider.Error.class).a(body.string());
+                // The server's Message text becomes the exception message.
+                notifyFailure(new ProjectProviderException(error.Message));
+                file = null;
+            }
+        }
+        // This will catch all JSON serialization exceptions too.
+        catch (Exception e) {
+            // Failures from parseResponse, caching or JSON parsing all end as a
+            // ProjectProviderException that wraps the cause.
+            notifyFailure(new ProjectProviderException(e));
+        }
+        finally {
+            // Runs on every outcome. The MemoryFile is closed only after its output stream.
+            IOUtils.closeQuietly(body);
+            IOUtils.a(stream);
+            if (file != null) {
+                file.close();
+            }
+        }
+    }
+
+    /**
+     * Every request is taken out of activeRequests when it settles, whether or not canCancel added
+     * it.
+     */
+    public Task<T> execute(boolean canCancel) {
+        call = ServerProjectProvider.httpClient.a(request);
+        call.a(this);
+        if (canCancel) {
+            provider.activeRequests.add(this);
+        }
+        return completion.a().b(new Continuation<T, Task<T>>() {
+            @Override
+            public Task<T> then(Task<T> task) throws Exception {
+                provider.activeRequests.remove(ServerRequest.this);
+                return task;
+            }
+        });
+    }
+}

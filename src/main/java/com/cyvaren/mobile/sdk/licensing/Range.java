@@ -1,0 +1,8 @@
+package com.cyvaren.mobile.sdk.licensing;
+
+class Range
+{
+    // Fields
+    int startIndex;
+    int endIndex;
+}

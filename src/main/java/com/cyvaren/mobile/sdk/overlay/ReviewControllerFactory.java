@@ -1,0 +1,41 @@
+package com.cyvaren.mobile.sdk.overlay;
+
+import android.content.Context;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a CaptureConfig from the provided Context and then injects its members. Injected fields
+ * are still unset while the CaptureConfig constructor runs.
+ */
+public final class ReviewControllerFactory implements Factory {
+    private final MembersInjector<CaptureConfig> membersInjector;
+    private final Provider<Context> contextProvider;
+
+    public ReviewControllerFactory(MembersInjector<CaptureConfig> membersInjector, Provider<Context> contextProvider) {
+        // These asserts run only when assertions are enabled. Otherwise a null provider fails on
+        // the first create.
+        assert membersInjector != null;
+        this.membersInjector = membersInjector;
+        assert contextProvider != null;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public Object get() {
+        return createCaptureConfig();
+    }
+
+    public CaptureConfig createCaptureConfig() {
+        CaptureConfig instance = new CaptureConfig(contextProvider.get());
+        membersInjector.injectMembers(instance);
+        return instance;
+    }
+
+    public static Factory<CaptureConfig> create(MembersInjector<CaptureConfig> membersInjector, Provider<Context> contextProvider) {
+        return new ReviewControllerFactory(membersInjector, contextProvider);
+    }
+}
