@@ -12,7 +12,7 @@ public final class LoggerHolder {
 	// Lazily fetches the logger from the main component on first use
 	public Logger getLogger() {
 		if (logger == null) {
-			logger = Injector.getMainSingletonComponent().logger();
+			logger = Injector.getMainSingletonComponent().getUtility();
 			// The flag is set right after the fetch, before the logger is returned.
 			logger.setFlag("com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice", true);
 		}

@@ -2,10 +2,10 @@ package com.cyvaren.mobile.sdk.capture;
 
 import android.app.Activity;
 
-import com.cyvaren.mobile.sdk.analytics.Analytics;
+import com.cyvaren.mobile.sdk.ui.Analytics;
 import com.cyvaren.mobile.sdk.bus.BackCaptureSettings;
 import com.cyvaren.mobile.sdk.bus.ImageParams;
-import com.cyvaren.mobile.sdk.processing.FrameProcessor;
+import com.cyvaren.mobile.sdk.permissions.FrameProcessor;
 import com.cyvaren.mobile.sdk.view.CaptureView;
 
 import dagger.MembersInjector;

@@ -51,7 +51,7 @@ class ImageLoadTask extends AsyncTask {
         try {
             imageView.setImage(new Image(bitmap));
         } catch (KmcException e) {
-            Log2.e(e);
+            Log2.error(e);
         }
     }
 }

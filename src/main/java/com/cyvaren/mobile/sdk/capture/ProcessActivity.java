@@ -64,7 +64,7 @@ public class ProcessActivity extends Activity implements IImageProcessorListener
         try {
             reviewImageView.setImage(new Image(image));
         } catch (KmcException e) {
-            Log2.e(e);
+            Log2.error(e);
         }
         RelativeLayout overlayCanvas = new RelativeLayout(this);
         overlayCanvas.addView(reviewImageView);
@@ -133,7 +133,7 @@ public class ProcessActivity extends Activity implements IImageProcessorListener
     @Override
     public void onImageProcessed(Image image) {
         synchronized (this) {
-            String id = idGenerator.newImageId();
+            String id = idGenerator.generate();
             imageStorage.setImage(image.getImageBitmap(), id);
             metadataStore.setIntValue(id, image.getImageDPI().intValue());
             metadataStore.setMimeType(id, image.getImageMimeType());

@@ -3,7 +3,7 @@ package com.cyvaren.mobile.sdk.capture2;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.cyvaren.mobile.sdk._internal.impl.camera.CameraManager;
+import com.cyvaren.mobile.sdk._internal.camera.CameraManager;
 import com.cyvaren.mobile.sdk.analysis.ImageQualityChecker;
 import com.cyvaren.mobile.sdk.analysis.SensorOrientationListener;
 import com.cyvaren.mobile.sdk.bus.EventBus2;
@@ -15,11 +15,11 @@ import com.cyvaren.mobile.sdk.capture3.LevelGate;
 import com.cyvaren.mobile.sdk.capture3.PageDetectStage;
 import com.cyvaren.mobile.sdk.capture3.StabilityGate;
 import com.cyvaren.mobile.sdk.capture3.StageChain;
-import com.cyvaren.mobile.sdk.events.CaptureImageEvent;
-import com.cyvaren.mobile.sdk.events.CaptureModeEvent;
-import com.cyvaren.mobile.sdk.events.CaptureRequestEvent;
-import com.cyvaren.mobile.sdk.events.Frame;
-import com.cyvaren.mobile.sdk.events.SensorStateEvent;
+import com.cyvaren.mobile.sdk.event.CaptureImageEvent;
+import com.cyvaren.mobile.sdk.event.CaptureModeEvent;
+import com.cyvaren.mobile.sdk.event.CaptureRequestEvent;
+import com.cyvaren.mobile.sdk.event.Frame;
+import com.cyvaren.mobile.sdk.event.SensorStateEvent;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -62,6 +62,7 @@ public class CaptureController extends StageChain {
             remove(pageDetectComponent);
             remove(thresholdComponent);
             remove(imageCaptureComponent);
+            started = true;
         }
     }
 
@@ -77,6 +78,7 @@ public class CaptureController extends StageChain {
             contains(pageDetectComponent);
             contains(thresholdComponent);
             contains(imageCaptureComponent);
+            started = false;
         }
     }
 
@@ -91,7 +93,7 @@ public class CaptureController extends StageChain {
 
     @Subscribe
     public void onStartStop(SensorStateEvent event) {
-        if (event.started) {
+        if (event.active) {
             onStart();
         }
         else {
@@ -117,7 +119,7 @@ public class CaptureController extends StageChain {
     @Subscribe
     public void onFrameAvailable(final Frame frame) {
         // While a capture is in flight, frames are dropped without running them through the chain.
-        if (!capturing && handleFrame(frame)) {
+        if (!capturing && removeMatching(frame)) {
             capturing = true;
 
             // In immediate mode the bitmap is taken from the frame right away, and the event is

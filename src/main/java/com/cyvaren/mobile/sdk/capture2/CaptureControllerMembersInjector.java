@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.capture2;
 
-import com.cyvaren.mobile.sdk._internal.impl.camera.CameraManager;
+import com.cyvaren.mobile.sdk._internal.camera.CameraManager;
 import com.cyvaren.mobile.sdk.analysis.ImageQualityChecker;
 import com.cyvaren.mobile.sdk.analysis.SensorOrientationListener;
 import com.cyvaren.mobile.sdk.bus.EventBus2;

@@ -10,19 +10,19 @@ import com.cyvaren.kmc.kut.utilities.appstats.type.AppStatsPropertyType;
 import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
 import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
 import com.cyvaren.mobile.sdk.bus.EventBus2;
-import com.cyvaren.mobile.sdk.events.AutoCaptureRequest;
-import com.cyvaren.mobile.sdk.events.BrightnessEvent;
-import com.cyvaren.mobile.sdk.events.CaptureImageEvent;
-import com.cyvaren.mobile.sdk.events.ContinuousCaptureChangedEvent;
-import com.cyvaren.mobile.sdk.events.DetectModeEvent;
-import com.cyvaren.mobile.sdk.events.FocusChangedEvent;
-import com.cyvaren.mobile.sdk.events.FrameEvent;
-import com.cyvaren.mobile.sdk.events.LevelnessChangedEvent;
-import com.cyvaren.mobile.sdk.events.PitchThresholdChangedEvent;
-import com.cyvaren.mobile.sdk.events.RollThresholdChangedEvent;
-import com.cyvaren.mobile.sdk.events.SessionCreateEvent;
-import com.cyvaren.mobile.sdk.events.SessionDismissEvent;
-import com.cyvaren.mobile.sdk.events.StabilityDelayChangedEvent;
+import com.cyvaren.mobile.sdk.event.AutoCaptureRequest;
+import com.cyvaren.mobile.sdk.event.BrightnessEvent;
+import com.cyvaren.mobile.sdk.event.CaptureImageEvent;
+import com.cyvaren.mobile.sdk.event.ContinuousCaptureChangedEvent;
+import com.cyvaren.mobile.sdk.event.DetectModeEvent;
+import com.cyvaren.mobile.sdk.event.FocusChangedEvent;
+import com.cyvaren.mobile.sdk.event.FrameEvent;
+import com.cyvaren.mobile.sdk.event.LevelnessChangedEvent;
+import com.cyvaren.mobile.sdk.event.PitchThresholdChangedEvent;
+import com.cyvaren.mobile.sdk.event.RollThresholdChangedEvent;
+import com.cyvaren.mobile.sdk.event.SessionCreateEvent;
+import com.cyvaren.mobile.sdk.event.SessionDismissEvent;
+import com.cyvaren.mobile.sdk.event.StabilityDelayChangedEvent;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -234,13 +234,13 @@ public class CaptureStatsLogger {
         // The mode is logged as the strings "ON" and "OFF", and the first change is reported as
         // coming from OFF.
         String from = continuousMode ? "ON" : "OFF";
-        String to = event.enabled ? "ON" : "OFF";
+        String to = event.continuous ? "ON" : "OFF";
         try {
             propertyStats.logAppStats(AppStatsEventIDType.APP_STATS_PROPERTY_CHANGE_EVENT,
                     AppStatsPropertyType.PROP_CONTINUOUS_CAPTURE_MODE, from, to);
         }
         finally {
-            continuousMode = event.enabled;
+            continuousMode = event.continuous;
         }
     }
 

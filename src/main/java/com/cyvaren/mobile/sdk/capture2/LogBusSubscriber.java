@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.capture2;
 
 import com.cyvaren.mobile.sdk.bus.Log2;
-import com.cyvaren.mobile.sdk.events.LogEvent;
+import com.cyvaren.mobile.sdk.event.LogEvent;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
@@ -22,12 +22,12 @@ public class LogBusSubscriber {
                 Log2.debug(event.tag, event.message);
                 break;
             case ERROR:
-                Log2.e(event.tag, event.message, event.throwable);
+                Log2.error(event.tag, event.message, event.throwable);
                 break;
             // VERBOSE and any unlisted level fall through to the plain log call.
             case VERBOSE:
             default:
-                Log2.log(event.tag, event.message);
+                Log2.debug(event.tag, event.message);
                 break;
         }
     }

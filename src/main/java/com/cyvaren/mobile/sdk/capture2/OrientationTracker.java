@@ -6,8 +6,8 @@ import android.view.OrientationEventListener;
 import android.view.WindowManager;
 
 import com.cyvaren.mobile.sdk.bus.EventBus2;
-import com.cyvaren.mobile.sdk.events.RotationEvent;
-import com.cyvaren.mobile.sdk.events.SensorStateEvent;
+import com.cyvaren.mobile.sdk.event.RotationEvent;
+import com.cyvaren.mobile.sdk.event.SensorStateEvent;
 import com.cyvaren.mobile.sdk._internal.dagger.Singleton;
 import com.squareup.otto.Subscribe;
 
@@ -41,9 +41,9 @@ public final class OrientationTracker extends OrientationEventListener {
     @Subscribe
     public void onSensorState(SensorStateEvent event) {
         synchronized (this) {
-            if (event.enabled) {
-                start();
+            if (event.active) {
                 active = true;
+                start();
             } else {
                 stop();
                 // Reset so that the next start reports the current rotation even if it has not

@@ -11,7 +11,7 @@ import com.squareup.otto.ThreadEnforcer;
  */
 public class SafeEventBus extends Bus implements EventBus2 {
     public SafeEventBus() {
-        super(ThreadEnforcer.a);
+        super(ThreadEnforcer.ANY);
     }
 
     /**

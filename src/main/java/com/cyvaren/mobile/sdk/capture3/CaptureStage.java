@@ -130,7 +130,7 @@ public class CaptureStage implements Node {
 				_bus.post(new CaptureCallbackEvent(new CameraCallback() {
 
 					@Override
-					public synchronized void onCaptureResult(final boolean captureSuccessful) {
+					public synchronized void onResult(final boolean captureSuccessful) {
 						captureFinished = true;
 						captureRequested = true;
 					}

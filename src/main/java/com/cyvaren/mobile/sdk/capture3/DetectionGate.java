@@ -28,7 +28,7 @@ public class DetectionGate implements Node {
 	
 	@Subscribe
 	public void onDetectionEnabledChanged(final BrightnessEvent event){
-		detectionEnabled = event.enabled;
+		detectionEnabled = event.stable;
 	}
 	
 	@Override

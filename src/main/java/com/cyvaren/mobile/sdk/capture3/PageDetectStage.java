@@ -74,7 +74,7 @@ public class PageDetectStage implements Node {
 	
 	@Subscribe
 	public void onDetectionEnabledChanged(final BrightnessEvent event){
-		detectionEnabled = event.enabled;
+		detectionEnabled = event.stable;
 	}
 
 

@@ -50,12 +50,12 @@ public class StabilityGate implements Node {
 	
 	@Subscribe
 	public void onPositionXChanged(final PitchDeclinationEvent event) {
-		baseX = event.angle;
+		baseX = event.declination;
 	}
 
 	@Subscribe
 	public void onPositionYChanged(final PositionYEvent event) {
-		baseY = event.position;
+		baseY = event.declination;
 	}
 
 	@Override

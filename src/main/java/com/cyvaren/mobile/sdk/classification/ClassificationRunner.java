@@ -5,7 +5,7 @@ import com.cyvaren.kmc.ken.engines.data.Image;
 import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
 import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
 import com.cyvaren.mobile.sdk.bus.ImageProcessor2;
-import com.cyvaren.mobile.sdk.bus.ImageProcessor2.ProcessResult;
+import com.cyvaren.mobile.sdk.bus.ProcessResult;
 import com.cyvaren.mobile.sdk.classifier.ClassificationOutcome;
 import com.cyvaren.mobile.sdk.classifier.ClassificationStep;
 import com.cyvaren.mobile.sdk.classifier.IdClassifier;

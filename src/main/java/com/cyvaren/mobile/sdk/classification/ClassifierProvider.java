@@ -38,7 +38,7 @@ public class ClassifierProvider implements ClassifierSource {
     }
 
     private String modelPath(IdRegion region) {
-        File modelFile = modelFiles.getModelFile(region);
+        File modelFile = modelFiles.getModel(region);
 
         // A null reference and an absent file both give KMC_CL_MODEL_NULL.
         if (modelFile == null || !modelFile.exists()) {
@@ -49,7 +49,7 @@ public class ClassifierProvider implements ClassifierSource {
     }
 
     private String configPath(IdRegion region) {
-        File config = modelFiles.getConfigFile(region);
+        File config = modelFiles.getConfig(region);
 
         // A null reference and an absent file both give KMC_CL_CONFIG_NULL.
         if (config == null || !config.exists()) {

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.collection;
 
-import com.cyvaren.mobile.sdk.events.Frame;
+import com.cyvaren.mobile.sdk.event.Frame;
 
 /**
  * Identifies the interface to be implemented by all nodes to be used with a {@link NodeList2}.

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.collection;
 
-import com.cyvaren.mobile.sdk.events.Frame;
+import com.cyvaren.mobile.sdk.event.Frame;
 
 /**
  * An ordered collection of Node objects, addressed by position.

@@ -7,7 +7,7 @@ import com.cyvaren.kmc.ken.engines.IDocumentDetector;
 import com.cyvaren.kmc.ken.engines.gpu.GPUSettings;
 import com.cyvaren.kmc.kui.uicontrols.PreviewFrameEvent;
 import com.cyvaren.mobile.sdk.overlay.CaptureOverlayView;
-import com.cyvaren.mobile.sdk.ui.CaptureOverlay;
+import com.cyvaren.mobile.sdk.overlay.CaptureOverlay;
 
 /**
  * Detector that also draws the found tetragon, the processed image and frame statistics when its

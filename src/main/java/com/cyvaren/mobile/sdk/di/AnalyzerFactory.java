@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.di;
 
-import com.cyvaren.mobile.sdk.files.FieldsFileSource;
+import com.cyvaren.mobile.sdk.fieldfiles.ConfigFileResolver;
 import com.cyvaren.mobile.sdk.store.ClassificationConfigModelProvider;
 import com.cyvaren.mobile.sdk.engine.TimedConfigModelProvider;
 
@@ -10,15 +10,15 @@ import javax.inject.Provider;
 
 /**
  * Produces a ClassificationConfigModelProvider from a TimedConfigModelProvider and a
- * FieldsFileSource, each fetched fresh on every get.
+ * ConfigFileResolver, each fetched fresh on every get.
  */
 public final class AnalyzerFactory implements Factory<ClassificationConfigModelProvider> {
 	private final ProvidersModule module;
 	private final Provider<TimedConfigModelProvider> modelProvider;
-	private final Provider<FieldsFileSource> sourceProvider;
+	private final Provider<ConfigFileResolver> sourceProvider;
 
 	public AnalyzerFactory(ProvidersModule module, Provider<TimedConfigModelProvider> modelProvider,
-	                       Provider<FieldsFileSource> sourceProvider) {
+	                       Provider<ConfigFileResolver> sourceProvider) {
 		// These null checks are active only when assertions are enabled; otherwise a null provider
 		// fails later, inside provideAnalyzer.
 		assert module != null;
@@ -35,7 +35,7 @@ public final class AnalyzerFactory implements Factory<ClassificationConfigModelP
 	}
 
 	public static Factory<ClassificationConfigModelProvider> create(ProvidersModule module, Provider<TimedConfigModelProvider> modelProvider,
-	                                                                Provider<FieldsFileSource> sourceProvider) {
+	                                                                Provider<ConfigFileResolver> sourceProvider) {
 		return new AnalyzerFactory(module, modelProvider, sourceProvider);
 	}
 

@@ -9,13 +9,13 @@ import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
 import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
 import com.cyvaren.mobile.sdk.barcode.BarcodeReader;
 import com.cyvaren.mobile.sdk.extract.id.DataField;
-import com.cyvaren.mobile.sdk.settings.BarcodeDataExtractor;
+import com.cyvaren.mobile.sdk.settings.BuilderProvider;
 import com.cyvaren.mobile.sdk.settings.DataFieldParser;
 
 import java.util.List;
 
 public class BarcodeFieldExtractor
-  implements BarcodeDataExtractor
+  implements BuilderProvider
 {
   final DataFieldParser parser;
   private final BarcodeReader reader;
@@ -41,13 +41,13 @@ public class BarcodeFieldExtractor
   @Override
   public Task<List<DataField>> readBarcodeFields(Image image)
   {
-    return this.reader.readBarcode(image).c(new Continuation<BarCodeResult, List<DataField>>()
+    return this.reader.readBarcode(image).onSuccess(new Continuation<BarCodeResult, List<DataField>>()
     {
       @Override
       public List<DataField> then(Task<BarCodeResult> task)
         throws Exception
       {
-        BarCodeResult result = task.e();
+        BarCodeResult result = task.getResult();
         // A null result becomes the no-barcode error instead of reaching the parser, so an empty
         // read never yields fields.
         if (result == null)

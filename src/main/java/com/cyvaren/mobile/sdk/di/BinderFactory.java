@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.di;
 
-import com.cyvaren.mobile.sdk.binder.Binder;
+import com.cyvaren.mobile.sdk.binding.Binder;
 import com.cyvaren.mobile.sdk.binding.DefaultBinder;
 
 import dagger.internal.Factory;

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.di;
 
-import com.cyvaren.mobile.sdk.config.ClassificationConfigModelSource;
+import com.cyvaren.mobile.sdk.fieldfiles.ConfigFileResolver;
 import com.cyvaren.mobile.sdk.store.ClassificationConfigModelProvider;
 
 import dagger.internal.Factory;
@@ -8,15 +8,15 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a ClassificationConfigModelProvider from a ClassificationConfigModelSource through the
+ * Builds a ClassificationConfigModelProvider from a ConfigFileResolver through the
  * module. Raw Factory makes get() return Object; create() hands it out as
  * Factory<ClassificationConfigModelProvider> by unchecked conversion.
  */
 public final class ClassificationConfigModelProviderFactory implements Factory {
     private final ProvidersModule module;
-    private final Provider<ClassificationConfigModelSource> provider;
+    private final Provider<ConfigFileResolver> provider;
 
-    public ClassificationConfigModelProviderFactory(ProvidersModule module, Provider<ClassificationConfigModelSource> provider) {
+    public ClassificationConfigModelProviderFactory(ProvidersModule module, Provider<ConfigFileResolver> provider) {
         assert module != null;
 
         this.module = module;
@@ -30,7 +30,7 @@ public final class ClassificationConfigModelProviderFactory implements Factory {
         return this.newInstance();
     }
 
-    public static Factory<ClassificationConfigModelProvider> create(ProvidersModule module, Provider<ClassificationConfigModelSource> provider) {
+    public static Factory<ClassificationConfigModelProvider> create(ProvidersModule module, Provider<ConfigFileResolver> provider) {
         return new ClassificationConfigModelProviderFactory(module, provider);
     }
 

@@ -12,9 +12,9 @@ import javax.inject.Provider;
  */
 public final class ConfigurationProviderFactory implements Factory {
     private final ProvidersModule module;
-    private final Provider<ConfigurationSource> provider;
+    private final Provider<ConfigurationProviderImpl> provider;
 
-    public ConfigurationProviderFactory(ProvidersModule providersModule, Provider<ConfigurationSource> provider) {
+    public ConfigurationProviderFactory(ProvidersModule providersModule, Provider<ConfigurationProviderImpl> provider) {
         // Checked only when assertions are enabled. Without them a null is stored and fails at the
         // first get().
         assert providersModule != null;
@@ -37,7 +37,7 @@ public final class ConfigurationProviderFactory implements Factory {
         }
     }
 
-    public static Factory<ConfigurationProvider> create(ProvidersModule module, Provider<ConfigurationSource> provider) {
+    public static Factory<ConfigurationProvider> create(ProvidersModule module, Provider<ConfigurationProviderImpl> provider) {
         return new com.cyvaren.mobile.sdk.di.ConfigurationProviderFactory(module, provider);
     }
 }

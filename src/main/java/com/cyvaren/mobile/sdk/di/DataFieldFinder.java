@@ -1,13 +1,13 @@
 package com.cyvaren.mobile.sdk.di;
 
 import com.cyvaren.mobile.sdk.extract.id.DataField;
-import com.cyvaren.mobile.sdk.settings.DataFieldLookup;
+import com.cyvaren.mobile.sdk.settings.MapperProvider;
 
 import java.util.Iterator;
 import java.util.List;
 
 public class DataFieldFinder
-  implements DataFieldLookup
+  implements MapperProvider
 {
   /**
    * The first field whose name is exactly equal wins, null entries are skipped, and no match gives

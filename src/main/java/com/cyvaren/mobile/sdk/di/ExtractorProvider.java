@@ -25,7 +25,7 @@ class ExtractorProvider implements IdExtractorProvider {
   public IIdExtractor getIdExtractor() {
     try {
       Injector injector = Injector.getInjector(contextRef.get());
-      OnDeviceIdExtractorDelegate extractor = injector.getOnDeviceIdExtractor();
+      ProjectManager extractor = injector.getOnDeviceIdExtractor();
       TimedOnDeviceIdExtractor timed = new TimedOnDeviceIdExtractor(extractor);
       return timed;
     } catch (Exception exception) {

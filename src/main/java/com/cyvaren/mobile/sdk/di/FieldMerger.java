@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.di;
 
 import com.cyvaren.mobile.sdk.extract.id.DataField;
-import com.cyvaren.mobile.sdk.settings.DataFieldMerger;
+import com.cyvaren.mobile.sdk.settings.SettingsConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 
 public class FieldMerger
-  implements DataFieldMerger
+  implements SettingsConfig
 {
   /**
    * Name and location come from the existing field; value and confidence come from the update.
@@ -64,8 +64,8 @@ public class FieldMerger
     String str2 = field2.getName();
     // Two names that StringUtils.a accepts match each other. Otherwise the names must be exactly
     // equal, case included.
-    if (StringUtils.a((CharSequence) str1))
-      return StringUtils.a((CharSequence) str2);
+    if (StringUtils.isEmpty((CharSequence) str1))
+      return StringUtils.isEmpty((CharSequence) str2);
     return str1.equals(str2);
   }
 

@@ -7,14 +7,14 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Produces a FieldMerger from a LoaderSource through provideLoader. The factory keeps no instance,
+ * Produces a FieldMerger from a IdFieldMerger through provideLoader. The factory keeps no instance,
  * so every get() calls the module anew.
  */
 public final class FieldMergerInstanceFactory implements Factory {
     private final ProvidersModule module;
-    private final Provider<LoaderSource> provider;
+    private final Provider<IdFieldMerger> provider;
 
-    public FieldMergerInstanceFactory(ProvidersModule module, Provider<LoaderSource> provider) {
+    public FieldMergerInstanceFactory(ProvidersModule module, Provider<IdFieldMerger> provider) {
         // Only enforced with assertions enabled. Without them a null is stored and fails at get().
         assert module != null;
 
@@ -29,7 +29,7 @@ public final class FieldMergerInstanceFactory implements Factory {
         return this.newInstance();
     }
 
-    public static Factory<FieldMerger> create(ProvidersModule module, Provider<LoaderSource> provider) {
+    public static Factory<FieldMerger> create(ProvidersModule module, Provider<IdFieldMerger> provider) {
         return new FieldMergerInstanceFactory(module, provider);
     }
 

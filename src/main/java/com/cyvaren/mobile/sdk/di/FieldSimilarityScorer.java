@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk.di;
 
 import com.cyvaren.mobile.sdk.extract.id.DataField;
 import com.cyvaren.mobile.sdk.settings.DataFieldLookup;
-import com.cyvaren.mobile.sdk.settings.FieldListScorer;
+import com.cyvaren.mobile.sdk.settings.StorageProvider;
 import com.cyvaren.mobile.sdk.settings.SimilarityMeasure;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 
 public class FieldSimilarityScorer
-  implements FieldListScorer
+  implements StorageProvider
 {
   private static final int NO_DATA_SCORE = 0;
   private static final int BASE_SCORE = 50;
@@ -38,8 +38,9 @@ public class FieldSimilarityScorer
   {
     String str1 = normalizedValue(field1);
     String str2 = normalizedValue(field2);
-    double measured = this.measure.compare(str1, str2);
     int maxLength = Math.max(str1.length(), str2.length());
+    // The measure gives a similarity (1 = identical); scaled to a distance over the longer length.
+    double measured = (1.0D - this.measure.similarity(str1, str2)) * maxLength;
     double similarity;
     // Two empty values, or a measure of 0, count as fully similar (1.0). A measure equal to the
     // longer length counts as 0.0.
@@ -48,7 +49,7 @@ public class FieldSimilarityScorer
     else if (measured == maxLength)
       similarity = 0.0D;
     else
-      similarity = measured / maxLength;
+      similarity = 1.0D - measured / maxLength;
     return similarity;
   }
 
@@ -69,7 +70,7 @@ public class FieldSimilarityScorer
     {
       // Null fields, and fields whose name StringUtils.a accepts, are skipped and do not count
       // toward the average.
-      if ((field == null) || (StringUtils.a((CharSequence) field.getName())))
+      if ((field == null) || (StringUtils.isEmpty((CharSequence) field.getName())))
         continue;
       DataField other = this.lookup.findByName(field.getName(), otherFields);
       if (other != null)

@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.di;
 
 import com.cyvaren.mobile.sdk.extract.id.IIdExtractor;
-import com.cyvaren.mobile.sdk.timing.TimedIdExtractor;
+import com.cyvaren.mobile.sdk.engine.TimedOnDeviceIdExtractor;
 
 import dagger.internal.Factory;
 
@@ -9,10 +9,10 @@ import javax.inject.Provider;
 
 public final class IdExtractorFactory implements Factory {
     private final ProvidersModule module;
-    private final Provider<TimedIdExtractor> firstProvider;
+    private final Provider<TimedOnDeviceIdExtractor> firstProvider;
     private final Provider<IIdExtractor> secondProvider;
 
-    public IdExtractorFactory(ProvidersModule module, Provider<TimedIdExtractor> firstProvider, Provider<IIdExtractor> secondProvider) {
+    public IdExtractorFactory(ProvidersModule module, Provider<TimedOnDeviceIdExtractor> firstProvider, Provider<IIdExtractor> secondProvider) {
         assert module != null;
 
         this.module = module;
@@ -39,7 +39,7 @@ public final class IdExtractorFactory implements Factory {
         }
     }
 
-    public static Factory<IIdExtractor> create(ProvidersModule module, Provider<TimedIdExtractor> firstProvider, Provider<IIdExtractor> secondProvider) {
+    public static Factory<IIdExtractor> create(ProvidersModule module, Provider<TimedOnDeviceIdExtractor> firstProvider, Provider<IIdExtractor> secondProvider) {
         return new IdExtractorFactory(module, firstProvider, secondProvider);
     }
 

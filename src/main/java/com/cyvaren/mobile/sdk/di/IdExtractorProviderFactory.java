@@ -1,20 +1,20 @@
 package com.cyvaren.mobile.sdk.di;
 
-import com.cyvaren.mobile.sdk.services.IdExtractorProvider;
+import com.cyvaren.mobile.sdk.settings.IdExtractorProvider;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Turns a ProvidersModule.ExtractorProvider into an IdExtractorProvider via the module. No result
+ * Turns a ExtractorProvider into an IdExtractorProvider via the module. No result
  * is kept, so each get() calls the module again.
  */
 public final class IdExtractorProviderFactory implements Factory {
     private final ProvidersModule module;
-    private final Provider<ProvidersModule.ExtractorProvider> provider;
+    private final Provider<ExtractorProvider> provider;
 
-    public IdExtractorProviderFactory(ProvidersModule module, Provider<ProvidersModule.ExtractorProvider> provider) {
+    public IdExtractorProviderFactory(ProvidersModule module, Provider<ExtractorProvider> provider) {
         assert module != null;
 
         this.module = module;
@@ -27,7 +27,7 @@ public final class IdExtractorProviderFactory implements Factory {
         return this.newInstance();
     }
 
-    public static Factory<IdExtractorProvider> create(ProvidersModule module, Provider<ProvidersModule.ExtractorProvider> provider) {
+    public static Factory<IdExtractorProvider> create(ProvidersModule module, Provider<ExtractorProvider> provider) {
         return new IdExtractorProviderFactory(module, provider);
     }
 

@@ -14,7 +14,7 @@ import com.cyvaren.mobile.sdk.settings.BarcodeDataExtractor;
 import com.cyvaren.mobile.sdk.settings.DocumentDeserializer;
 import com.cyvaren.mobile.sdk.settings.DocumentValidatorService;
 import com.cyvaren.mobile.sdk.settings.ExtractionRunnerService;
-import com.cyvaren.mobile.sdk.settings.IdDataExtractor;
+import com.cyvaren.mobile.sdk.settings.BinderProvider;
 import com.cyvaren.mobile.sdk.settings.ImageProcessor2;
 import com.cyvaren.mobile.sdk.store.ImageFileStore;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public class IdFieldExtractor implements IdDataExtractor
+public class IdFieldExtractor implements BinderProvider
 {
   /**
    * Package-private and null until IdFieldExtractorMembersInjector sets all six collaborators. Any
@@ -46,7 +46,7 @@ public class IdFieldExtractor implements IdDataExtractor
    */
   private Task<Image> prepareImage(final IdRegion region, final String classId, final Image image)
   {
-    return Task.a(new Callable<Image>() {
+    return Task.callInBackground(new Callable<Image>() {
       @Override
       public Image call()
         throws Exception
@@ -59,7 +59,7 @@ public class IdFieldExtractor implements IdDataExtractor
 
   final Task<Image> recognizeFields(final IdRegion region, final String classId, final Image image, final String extractedFields)
   {
-    return Task.a(new Callable<Image>() {
+    return Task.callInBackground(new Callable<Image>() {
       @Override
       public Image call()
         throws Exception
@@ -80,31 +80,31 @@ public class IdFieldExtractor implements IdDataExtractor
     // When region, class id or image is null, none of the steps runs and this message is the only
     // result.
     if ((region == null) || (classId == null) || (image == null))
-      return Task.a(new RuntimeException("No region, image or no class Id provided"));
-    return prepareImage(region, classId, image).c(new Continuation<Image, String>()
+      return Task.forError(new RuntimeException("No region, image or no class Id provided"));
+    return prepareImage(region, classId, image).onSuccess(new Continuation<Image, String>()
     {
       @Override
       public String then(Task<Image> task)
         throws Exception
       {
-        return IdFieldExtractor.this.describeExtractedFields(region, classId, task.e());
+        return IdFieldExtractor.this.describeExtractedFields(region, classId, task.getResult());
       }
-    }).d(new Continuation<String, Task<Image>>()
+    }).onSuccessTask(new Continuation<String, Task<Image>>()
     {
       @Override
       public Task<Image> then(Task<String> task)
         throws Exception
       {
         // The original image is processed again here, not the prepared one from the first step.
-        return IdFieldExtractor.this.recognizeFields(region, classId, image, task.e());
+        return IdFieldExtractor.this.recognizeFields(region, classId, image, task.getResult());
       }
-    }).c(new Continuation<Image, List<DataField>>()
+    }).onSuccess(new Continuation<Image, List<DataField>>()
     {
       @Override
       public List<DataField> then(Task<Image> task)
         throws Exception
       {
-        return IdFieldExtractor.this.collectDataFields(region, classId, task.e());
+        return IdFieldExtractor.this.collectDataFields(region, classId, task.getResult());
       }
     });
   }
@@ -119,7 +119,7 @@ public class IdFieldExtractor implements IdDataExtractor
     Document document = this.documentDeserializer.toDocument(image);
     try
     {
-      List<Field> fields = this.extractionRunner.runExtraction(region, classId, document);
+      List<Field> fields = this.extractionRunner.extract(region, classId, document);
       StringBuilder builder = new StringBuilder(String.format("_ExtractedFields_%d", Integer.valueOf(fields.size())));
       for (Field field : fields)
       {

@@ -91,7 +91,7 @@ public class IdFieldMerger implements FieldMerger {
 	}
 
 	private File getFieldsFile(IdRegion idRegion) {
-		File fieldsFile = fieldsFileProvider.getFile(idRegion);
+		File fieldsFile = fieldsFileProvider.getFieldsFile(idRegion);
 
 		// A null or nonexistent file is treated the same way.
 		if (fieldsFile == null || !fieldsFile.exists()) {

@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.di;
 
 import com.cyvaren.mobile.sdk.store.ImageFileStore;
-import com.cyvaren.mobile.sdk.timing.TimedImageFileStore;
+import com.cyvaren.mobile.sdk.engine.TimedImageStore;
 
 import dagger.internal.Factory;
 
@@ -13,10 +13,10 @@ import javax.inject.Provider;
  */
 public final class ImageFileStoreFactory implements Factory {
     private final ProvidersModule module;
-    private final Provider<TimedImageFileStore> firstProvider;
+    private final Provider<TimedImageStore> firstProvider;
     private final Provider<ImageFileStore> secondProvider;
 
-    public ImageFileStoreFactory(ProvidersModule module, Provider<TimedImageFileStore> firstProvider, Provider<ImageFileStore> secondProvider) {
+    public ImageFileStoreFactory(ProvidersModule module, Provider<TimedImageStore> firstProvider, Provider<ImageFileStore> secondProvider) {
         assert module != null;
 
         this.module = module;
@@ -32,12 +32,12 @@ public final class ImageFileStoreFactory implements Factory {
         return this.newInstance();
     }
 
-    public static Factory<ImageFileStore> create(ProvidersModule module, Provider<TimedImageFileStore> firstProvider, Provider<ImageFileStore> secondProvider) {
+    public static Factory<ImageFileStore> create(ProvidersModule module, Provider<TimedImageStore> firstProvider, Provider<ImageFileStore> secondProvider) {
         return new ImageFileStoreFactory(module, firstProvider, secondProvider);
     }
 
     public ImageFileStore newInstance() {
-        // Resolves the TimedImageFileStore first, then the ImageFileStore. The second must come
+        // Resolves the TimedImageStore first, then the ImageFileStore. The second must come
         // from a different binding than this factory, or the call recurses.
         ImageFileStore imageFileStore = this.module.provideKeyedExtractor(this.firstProvider.get(), this.secondProvider.get());
         if(imageFileStore == null) {

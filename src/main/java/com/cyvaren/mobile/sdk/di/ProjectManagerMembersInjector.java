@@ -7,7 +7,7 @@ import com.cyvaren.mobile.sdk.settings.SettingsMapper;
 import com.cyvaren.mobile.sdk.settings.DataFieldParser;
 import com.cyvaren.mobile.sdk.settings.FieldMerger;
 import com.cyvaren.mobile.sdk.bus.StringDecoder;
-import com.cyvaren.mobile.sdk.classification.ClassificationStep;
+import com.cyvaren.mobile.sdk.classifier.ClassificationStep;
 
 import dagger.MembersInjector;
 

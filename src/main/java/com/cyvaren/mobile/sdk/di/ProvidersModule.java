@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cyvaren.android.abc.image_classification.ImageClassifier;
 import com.cyvaren.mobile.sdk.binding.Binder;
-import com.cyvaren.mobile.sdk.cache.Cache;
+import com.cyvaren.mobile.sdk.binding.DefaultBinder;
 import com.cyvaren.mobile.sdk.classification.ClassificationRunner;
 import com.cyvaren.mobile.sdk.classification.ClassifierProvider;
 import com.cyvaren.mobile.sdk.classification.IdRegionClassifier;
@@ -33,10 +33,10 @@ import com.cyvaren.mobile.sdk.fieldfiles.FieldsFileResolver;
 import com.cyvaren.mobile.sdk.fieldfiles.ImageFileResolver;
 import com.cyvaren.mobile.sdk.jurisdiction.KeyResolver;
 import com.cyvaren.mobile.sdk.license.DimensionFormatterImpl;
-import com.cyvaren.mobile.sdk.processing.ExtractionEngineFactoryProvider;
-import com.cyvaren.mobile.sdk.processing.ProcessorProviderFactory;
-import com.cyvaren.mobile.sdk.processing.ProfileProviderFactory;
-import com.cyvaren.mobile.sdk.processing.ValidationEngineFactoryProvider;
+import com.cyvaren.mobile.sdk.engines.DefaultMultiExtractionEngineFactory;
+import com.cyvaren.mobile.sdk.engines.DefaultMultiValidationEngineFactory;
+import com.cyvaren.mobile.sdk.engines.DefaultProcessorProvider;
+import com.cyvaren.mobile.sdk.engines.DefaultProfileProvider;
 import com.cyvaren.mobile.sdk.annotation.RuntimeMarker;
 import com.cyvaren.mobile.sdk.settings.BinderProvider;
 import com.cyvaren.mobile.sdk.settings.BuilderProvider;
@@ -49,6 +49,7 @@ import com.cyvaren.mobile.sdk.settings.ExtractionRunnerService;
 import com.cyvaren.mobile.sdk.settings.FieldMerger;
 import com.cyvaren.mobile.sdk.settings.IdExtractorProvider;
 import com.cyvaren.mobile.sdk.settings.ImageProcessor2;
+import com.cyvaren.mobile.sdk.settings.SettingsConfig;
 import com.cyvaren.mobile.sdk.settings.MapperProvider;
 import com.cyvaren.mobile.sdk.settings.SettingsSource;
 import com.cyvaren.mobile.sdk.settings.SimilarityMeasure;
@@ -69,11 +70,11 @@ public class ProvidersModule {
         return keyResolver;
     }
 
-    public FieldsFileProvider provideAssetCatalog(final FieldsFileResolver assetCatalog) {
+    public FieldsFileProvider provideFieldsFileProvider(final FieldsFileResolver assetCatalog) {
         return assetCatalog;
     }
 
-    public ClassificationConfigModelProvider provideMultiRecognizer(final TimedConfigModelProvider recognizer, final ConfigFileResolver assetProvider) {
+    public ClassificationConfigModelProvider provideClassificationConfigModelProvider(final TimedConfigModelProvider recognizer, final ConfigFileResolver assetProvider) {
         return recognizer;
     }
 
@@ -81,7 +82,7 @@ public class ProvidersModule {
      * The marked variant returns the resolver directly, without the timing wrapper.
      */
     @RuntimeMarker
-    public ClassificationConfigModelProvider provideAssetLoader(final ConfigFileResolver assetProvider) {
+    public ClassificationConfigModelProvider provideClassificationConfigModelProvider(final ConfigFileResolver assetProvider) {
         return assetProvider;
     }
 
@@ -119,7 +120,7 @@ public class ProvidersModule {
      * The unmarked variant returns the timed classifier; the marked one below returns
      * IdRegionClassifier.
      */
-    public IdClassifier provideAssetProvider(final TimedImageClassifier classifier, @RuntimeMarker final IdClassifier idClassifier) {
+    public IdClassifier provideIdClassifier(final TimedImageClassifier classifier, @RuntimeMarker final IdClassifier idClassifier) {
         return classifier;
     }
 
@@ -136,19 +137,19 @@ public class ProvidersModule {
         return classifierProvider;
     }
 
-    public ProfileProvider provideProfileProvider(final ProfileProviderFactory profileProvider) {
+    public ProfileProvider provideProfileProvider(final DefaultProfileProvider profileProvider) {
         return profileProvider;
     }
 
-    public ProcessorProvider provideProcessorFactory(final ProcessorProviderFactory processorFactory) {
+    public ProcessorProvider provideProcessorProvider(final DefaultProcessorProvider processorFactory) {
         return processorFactory;
     }
 
-    public MultiExtractionEngineFactory provideEngineFactory(final ExtractionEngineFactoryProvider engineFactory) {
+    public MultiExtractionEngineFactory provideMultiExtractionEngineFactory(final DefaultMultiExtractionEngineFactory engineFactory) {
         return engineFactory;
     }
 
-    public MultiValidationEngineFactory provideValidationEngineFactory(final ValidationEngineFactoryProvider engineFactory) {
+    public MultiValidationEngineFactory provideMultiValidationEngineFactory(final DefaultMultiValidationEngineFactory engineFactory) {
         return engineFactory;
     }
 
@@ -219,7 +220,7 @@ public class ProvidersModule {
         return extractorProvider;
     }
 
-    public FieldMerger provideLoader(final FieldMergerImpl merger) {
+    public FieldMerger provideLoader(final IdFieldMerger merger) {
         return merger;
     }
 
@@ -239,11 +240,15 @@ public class ProvidersModule {
         return processor;
     }
 
+    public SettingsConfig provideEngineFactory(final com.cyvaren.mobile.sdk.di.FieldMerger merger) {
+        return merger;
+    }
+
     public SimilarityMeasure provideSimilarity(final StringSimilarity similarity) {
         return similarity;
     }
 
-    public Binder provideBinder(final Cache cache) {
+    public Binder provideBinder(final DefaultBinder cache) {
         return cache;
     }
 
@@ -269,8 +274,8 @@ public class ProvidersModule {
         return new LocalProjectProvider(context);
     }
 
-    public ContextHelper provideContextHelper(final Context context) {
-        return new ContextHelper(context);
+    public ProjectProviderHolder provideContextHelper(final Context context) {
+        return new ProjectProviderHolder(context);
     }
 
     /**

@@ -7,14 +7,14 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Produces a SettingsSource from a ResolverSource through provideResolver. Each get() requests a
- * ResolverSource and calls the module again.
+ * Produces a SettingsSource from a SettingsSourceImpl through provideResolver. Each get() requests a
+ * SettingsSourceImpl and calls the module again.
  */
 public final class SettingsSourceFactory implements Factory {
     private final ProvidersModule module;
-    private final Provider<ResolverSource> provider;
+    private final Provider<SettingsSourceImpl> provider;
 
-    public SettingsSourceFactory(ProvidersModule module, Provider<ResolverSource> provider) {
+    public SettingsSourceFactory(ProvidersModule module, Provider<SettingsSourceImpl> provider) {
         assert module != null;
 
         this.module = module;
@@ -28,7 +28,7 @@ public final class SettingsSourceFactory implements Factory {
         return this.newInstance();
     }
 
-    public static Factory<SettingsSource> create(ProvidersModule module, Provider<ResolverSource> provider) {
+    public static Factory<SettingsSource> create(ProvidersModule module, Provider<SettingsSourceImpl> provider) {
         return new SettingsSourceFactory(module, provider);
     }
 

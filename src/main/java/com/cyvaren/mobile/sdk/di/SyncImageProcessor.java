@@ -26,7 +26,7 @@ class SyncImageProcessor implements ImageProcessor2 {
 
   // Runs the asynchronous processor and blocks until it reports the output image.
   @Override
-  public Image process(final String profileName, final Image image) {
+  public Image processImage(final String profileName, final Image image) {
     final ImageProcessor processor = processorFactory.getProcessor(profileName);
     final Capture<ImageOutEvent> capture = new Capture<>();
     // The lock is taken before processImage, so the listener's notify cannot run until wait has

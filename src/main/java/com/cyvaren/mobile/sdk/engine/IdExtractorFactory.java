@@ -7,10 +7,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each get() returns a new IdExtractorProvider built around a new provider.get() result. There is
+ * Each get() returns a new TimedOnDeviceIdExtractor built around a new provider.get() result. There is
  * no caching and no timing wrapper.
  */
-public final class IdExtractorFactory implements Factory<IdExtractorProvider> {
+public final class IdExtractorFactory implements Factory<TimedOnDeviceIdExtractor> {
 
   private final Provider<IIdExtractor> provider;
 
@@ -19,18 +19,18 @@ public final class IdExtractorFactory implements Factory<IdExtractorProvider> {
     this.provider = provider;
   }
 
-  public static Factory<IdExtractorProvider> create(Provider<IIdExtractor> provider) {
+  public static Factory<TimedOnDeviceIdExtractor> create(Provider<IIdExtractor> provider) {
     return new IdExtractorFactory(provider);
   }
 
   @SuppressWarnings("nullness")
   @Override
-  public IdExtractorProvider get() {
+  public TimedOnDeviceIdExtractor get() {
     return buildExtractor();
   }
 
 
-  public IdExtractorProvider buildExtractor() {
-    return new IdExtractorProvider(provider.get());
+  public TimedOnDeviceIdExtractor buildExtractor() {
+    return new TimedOnDeviceIdExtractor(provider.get());
   }
 }

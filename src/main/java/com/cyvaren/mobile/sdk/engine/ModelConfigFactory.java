@@ -7,10 +7,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a new ClassificationConfig from a new provider.get() result on each get(). Unlike the
+ * Builds a new TimedImageStore from a new provider.get() result on each get(). Unlike the
  * Timed factories, no timing wrapper is added.
  */
-public final class ModelConfigFactory implements Factory<ClassificationConfig> {
+public final class ModelConfigFactory implements Factory<TimedImageStore> {
 
   private final Provider<ImageFileStore> provider;
 
@@ -19,18 +19,18 @@ public final class ModelConfigFactory implements Factory<ClassificationConfig> {
     this.provider = provider;
   }
 
-  public static Factory<ClassificationConfig> create(Provider<ImageFileStore> provider) {
+  public static Factory<TimedImageStore> create(Provider<ImageFileStore> provider) {
     return new ModelConfigFactory(provider);
   }
 
   @SuppressWarnings("nullness")
   @Override
-  public ClassificationConfig get() {
+  public TimedImageStore get() {
     return buildConfig();
   }
 
 
-  public ClassificationConfig buildConfig() {
-    return new ClassificationConfig(provider.get());
+  public TimedImageStore buildConfig() {
+    return new TimedImageStore(provider.get());
   }
 }

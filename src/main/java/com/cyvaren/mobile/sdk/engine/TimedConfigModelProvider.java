@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk.engine;
 
 import com.cyvaren.mobile.sdk.store.ClassificationConfigModelProvider;
 import com.cyvaren.mobile.sdk.extract.id.IdRegion;
-import com.cyvaren.mobile.sdk.qualifier.RuntimeMarker;
+import com.cyvaren.mobile.sdk.annotation.RuntimeMarker;
 
 import java.io.File;
 

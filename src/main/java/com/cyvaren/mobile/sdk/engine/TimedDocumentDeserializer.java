@@ -3,7 +3,7 @@ package com.cyvaren.mobile.sdk.engine;
 import com.cyvaren.android.abc.document.Document;
 import com.cyvaren.kmc.ken.engines.data.Image;
 import com.cyvaren.mobile.sdk.settings.DocumentDeserializer;
-import com.cyvaren.mobile.sdk.qualifier.RuntimeMarker;
+import com.cyvaren.mobile.sdk.annotation.RuntimeMarker;
 
 import javax.inject.Inject;
 
@@ -18,11 +18,11 @@ public class TimedDocumentDeserializer
     }
 
     @Override
-    public Document deserialize(Image image) {
+    public Document toDocument(Image image) {
         return new TimedRunner<Document>().execute("VrsDocumentDeserializer.deserialize()", new TimedRunner.TimedTask<Document>() {
             @Override
             public Document run() {
-                return delegate.deserialize(image);
+                return delegate.toDocument(image);
             }
         });
     }

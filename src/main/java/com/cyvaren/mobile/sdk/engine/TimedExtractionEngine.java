@@ -4,7 +4,7 @@ import com.cyvaren.android.abc.document.Document;
 import com.cyvaren.android.abc.document.Field;
 import com.cyvaren.mobile.sdk.extract.id.IdRegion;
 import com.cyvaren.mobile.sdk.settings.ExtractionRunnerService;
-import com.cyvaren.mobile.sdk.qualifier.RuntimeMarker;
+import com.cyvaren.mobile.sdk.annotation.RuntimeMarker;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.cyvaren.android.abc.image_classification.ResultPair;
 import com.cyvaren.mobile.sdk.classifier.IdClassifier;
 import com.cyvaren.mobile.sdk.extract.id.IdRegion;
-import com.cyvaren.mobile.sdk.qualifier.RuntimeMarker;
+import com.cyvaren.mobile.sdk.annotation.RuntimeMarker;
 
 import java.util.Vector;
 

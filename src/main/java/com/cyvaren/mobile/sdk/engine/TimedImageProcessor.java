@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk.engine;
 
 import com.cyvaren.kmc.ken.engines.data.Image;
 import com.cyvaren.mobile.sdk.settings.ImageProcessor2;
-import com.cyvaren.mobile.sdk.qualifier.RuntimeMarker;
+import com.cyvaren.mobile.sdk.annotation.RuntimeMarker;
 
 import javax.inject.Inject;
 

@@ -16,12 +16,12 @@ public class TimedRunner<T>  {
         // state.
         StopWatch timer = new StopWatch();
         try {
-            timer.a();
+            timer.start();
             return execution.run();
         } finally {
-            timer.b();
+            timer.stop();
             // Each log line has the form "label: time", using the label passed in by the caller.
-            Log2.log("ODE Timing", task + ": " + timer.toString());
+            Log2.debug("ODE Timing", task + ": " + timer.toString());
         }
     }
 }

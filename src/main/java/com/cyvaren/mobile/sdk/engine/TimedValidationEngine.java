@@ -3,7 +3,7 @@ package com.cyvaren.mobile.sdk.engine;
 import com.cyvaren.android.abc.document.Document;
 import com.cyvaren.mobile.sdk.extract.id.IdRegion;
 import com.cyvaren.mobile.sdk.settings.DocumentValidatorService;
-import com.cyvaren.mobile.sdk.qualifier.RuntimeMarker;
+import com.cyvaren.mobile.sdk.annotation.RuntimeMarker;
 
 import javax.inject.Inject;
 

@@ -9,27 +9,27 @@ import javax.inject.Provider;
 /**
  * Implements a Dagger-compliant factory method.
  */
-public final class ConfigFactory implements Factory<FieldsConfig> {
+public final class ConfigFactory implements Factory<ConfigFileResolver> {
 
     private final Provider<ProjectProviderHolder> provider;
 
     public ConfigFactory(Provider<ProjectProviderHolder> provider) {
-        // This check only runs when assertions are enabled. Each get() builds a new FieldsConfig
+        // This check only runs when assertions are enabled. Each get() builds a new ConfigFileResolver
         // from provider.get().
         assert provider != null;
         this.provider = provider;
     }
 
-    public static Factory<FieldsConfig> create(Provider<ProjectProviderHolder> provider) {
+    public static Factory<ConfigFileResolver> create(Provider<ProjectProviderHolder> provider) {
         return new ConfigFactory(provider);
     }
 
-    public FieldsConfig createConfig() {
-        return new FieldsConfig(provider.get());
+    public ConfigFileResolver createConfig() {
+        return new ConfigFileResolver(provider.get());
     }
 
     @Override
-    public FieldsConfig get() {
+    public ConfigFileResolver get() {
         return createConfig();
     }
 }

@@ -9,27 +9,27 @@ import javax.inject.Provider;
 /**
  * Provides a factory class with a Dagger-compatible create method.
  */
-public final class SourceFactory implements Factory<SystemServiceModule> {
+public final class SourceFactory implements Factory<ImageFileResolver> {
 
     private final Provider<ProjectProviderHolder> provider;
 
     public SourceFactory(Provider<ProjectProviderHolder> provider) {
-        // This check only runs when assertions are enabled. A new SystemServiceModule is built on
+        // This check only runs when assertions are enabled. A new ImageFileResolver is built on
         // every get(), and nothing is cached.
         assert provider != null;
         this.provider = provider;
     }
 
-    public static Factory<SystemServiceModule> create(Provider<ProjectProviderHolder> provider) {
+    public static Factory<ImageFileResolver> create(Provider<ProjectProviderHolder> provider) {
         return new SourceFactory(provider);
     }
 
-    public SystemServiceModule createSource() {
-        return new SystemServiceModule(provider.get());
+    public ImageFileResolver createSource() {
+        return new ImageFileResolver(provider.get());
     }
 
     @Override
-    public SystemServiceModule get() {
+    public ImageFileResolver get() {
         return createSource();
     }
 }

@@ -160,7 +160,7 @@ public class ContinuousFocusController implements FocusModeStrategy {
 
 		@Subscribe 
 		public void onPreviewStateChanged(SensorStateEvent event) {
-			if(event.previewActive) {
+			if(event.active) {
 				// The poll runs on the main thread.
 				owner.handler = new Handler(Looper.getMainLooper());
 				owner.handler.post(owner.pollRunnable);

@@ -55,7 +55,7 @@ public class JsonFieldExtractor implements FieldStore
 			} 
 			catch (JSONException e) 
 			{
-				Log2.e(e);
+				Log2.error(e);
 			}
 			
 		}

@@ -23,11 +23,11 @@ public class DimensionFormatterImpl implements KeyResolver {
         // Any exception leaves the input value unchanged.
         try {
             if (height != null && height.length() > 0) {
-                if (StringUtils.b(height, "in")) {
+                if (StringUtils.containsIgnoreCase(height, "in")) {
                     int inches = Integer.parseInt(padDigits(height));
                     // For example, 69 inches gives "5-09".
                     height = String.format("%d-%02d", inches / 12, inches % 12);
-                } else if (StringUtils.b(height, "cm")) {
+                } else if (StringUtils.containsIgnoreCase(height, "cm")) {
                     int centimeters = Integer.parseInt(padDigits(height));
                     // For example, 180 cm is 70.87 inches, which rounds to 71 and gives "5-11".
                     double inches = centimeters / CM_PER_INCH;

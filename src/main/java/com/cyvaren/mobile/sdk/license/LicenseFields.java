@@ -35,7 +35,7 @@ public class LicenseFields implements JurisdictionConfig {
      * Null counts as blank.
      */
     private static boolean isBlank(String s) {
-        return s == null || StringUtils.a(s.trim());
+        return s == null || StringUtils.isEmpty(s.trim());
     }
 
     /**

@@ -12,7 +12,7 @@ class LineNameFieldExtractor implements PersonName {
     }
 
     private static boolean isBlank(String s) {
-        return s == null || StringUtils.a(s.trim());
+        return s == null || StringUtils.isEmpty(s.trim());
     }
 
     private String findRawValue(String key) {

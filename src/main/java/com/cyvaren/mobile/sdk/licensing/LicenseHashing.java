@@ -43,7 +43,7 @@ public class LicenseHashing
 		} 
 		catch (NoSuchAlgorithmException e) 
 		{
-			Log2.f(TAG, "Unable to get SHA-1 instance"+ e.getMessage());
+			Log2.fatal(TAG, "Unable to get SHA-1 instance"+ e.getMessage());
 		}
 		
 		return keyString;

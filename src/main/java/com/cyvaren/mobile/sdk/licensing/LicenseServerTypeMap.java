@@ -14,6 +14,6 @@ final class LicenseServerTypeMap extends HashMap<String, Integer>
     {
         super();
         put(LicenseServerType.RTTI.name(), 0);
-        put(LicenseServerType.TotalAgility.name(), 1);
+        put(LicenseServerType.KTA.name(), 1);
     }
 }

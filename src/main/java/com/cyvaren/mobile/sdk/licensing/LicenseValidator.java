@@ -57,7 +57,7 @@ public class LicenseValidator
                 featureFlags = new boolean[5];
                 Arrays.fill(featureFlags, true);
                 // Feature flags are encoded in the key for this vendor
-                if (LicenseVendor.ATALASOFT == vendor)
+                if (LicenseVendor.PARTNER == vendor)
                 {
                 	// Parse out the features
                     setFeatureFromBytes(featureFlags, LicenseType.IMAGE_CAPTURE.name(), keyBytes);
@@ -104,7 +104,7 @@ public class LicenseValidator
             	//If code matches two
             	if (FEATURE_FLAG_VENDOR_CODE == code)
                 {
-                    vendor = LicenseVendor.ATALASOFT;
+                    vendor = LicenseVendor.PARTNER;
                 }
                 else
                 {

@@ -3,8 +3,8 @@ package com.cyvaren.mobile.sdk.overlay;
 import android.widget.RelativeLayout;
 
 import com.cyvaren.mobile.sdk.view.MessageListener;
-import com.cyvaren.mobile.sdk.views.CaptureMessagesFrameView;
-import com.cyvaren.mobile.sdk.views.CapturedImageView;
+import com.cyvaren.mobile.sdk.ui.CaptureMessagesFrameView;
+import com.cyvaren.mobile.sdk.ui.CapturedImageView;
 import com.cyvaren.mobile.sdk.views.CircleAnimationView;
 import com.cyvaren.mobile.sdk.views.DocumentOverlayFrameView;
 

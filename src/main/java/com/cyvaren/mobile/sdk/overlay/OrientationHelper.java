@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.cyvaren.mobile.sdk.ui.DisplayOrientation;
 import com.cyvaren.mobile.sdk.ui.SessionCore;
 import com.cyvaren.mobile.sdk.view.TextOverlay;
-import com.cyvaren.mobile.sdk.view.TextOverlay.Orientation;
+import com.cyvaren.mobile.sdk.view.Orientation;
 
 /**
  * The NewApi lint is silenced because rotateView calls the API 11 pivot and rotation setters only

@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk.overlay;
 
 import android.view.View;
 
-import com.cyvaren.mobile.sdk.bounds.BoundsHolder;
+import com.cyvaren.mobile.sdk.ui.BoundsHolder;
 import com.cyvaren.mobile.sdk.view.MessageListener;
 
 import dagger.MembersInjector;

@@ -45,7 +45,7 @@ public class ReviewButtonsView extends LinearLayout implements DeviceCapabilitie
             @Override
             public void onClick(View v) {
                 if (listener != null)
-                    listener.onRetake();
+                    listener.onReject();
             }
         });
     }

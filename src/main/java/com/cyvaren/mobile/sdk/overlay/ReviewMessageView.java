@@ -58,7 +58,7 @@ public class ReviewMessageView extends View implements CaptureMessagesFrameView 
     private void measureMessage(View view, TextOverlay message, int width, int height) {
         // Rotated messages are measured against the swapped size. For example, a 400x300 area at
         // 90 degrees is measured as 300x400.
-        int orientation = layoutHelper.getRotationDegrees(message.getOrientation());
+        int orientation = layoutHelper.getRotationAngle(message.getOrientation());
 
         Point orientedSize = orientedSize(width, height, orientation);
 
@@ -161,7 +161,7 @@ public class ReviewMessageView extends View implements CaptureMessagesFrameView 
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // The layout helper is refreshed before the new bounds are stored and the message is
         // rebound.
-        layoutHelper.update(context);
+        layoutHelper.updateFromContext(context);
 
         layoutBounds.set(left, top, right, bottom);
 
@@ -179,7 +179,7 @@ public class ReviewMessageView extends View implements CaptureMessagesFrameView 
             // Save and restore keep the transform from prepareCanvas off the rest of the canvas.
             canvas.save();
 
-            layoutHelper.prepareCanvas(canvas, imageBounds, message, messageView, message.getPosition());
+            layoutHelper.translateCanvas(canvas, imageBounds, message, messageView, message.getPosition());
             messageContainer.draw(canvas);
 
             canvas.restore();

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.cyvaren.kmc.ken.engines.data.BoundingTetragon;
 import com.cyvaren.mobile.sdk.bus.EventBus2;
-import com.cyvaren.mobile.sdk.events.FrameEvent;
+import com.cyvaren.mobile.sdk.event.FrameEvent;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
@@ -80,8 +80,10 @@ public class TetragonOverlayView extends View {
 	public void onFrameChanged(FrameEvent frameEvent) {
 		// Records the tetragon and frame size and restarts the fade clock for onDraw.
 		tetragon = frameEvent.tetragon;
-		sourceWidth = frameEvent.frame.getWidth();
-		sourceHeight = frameEvent.frame.getHeight();
+		if (frameEvent.image != null) {
+			sourceWidth = frameEvent.image.getWidth();
+			sourceHeight = frameEvent.image.getHeight();
+		}
 
 		this.startTime = System.currentTimeMillis();
 		// force draw
@@ -90,6 +92,18 @@ public class TetragonOverlayView extends View {
 			public void run() {
 				invalidate();
 		}});
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		_bus.register(this);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		_bus.unregister(this);
 	}
 
 	@Override protected void onDraw(Canvas canvas) {

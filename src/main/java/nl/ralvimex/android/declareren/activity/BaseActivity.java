@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.events.SessionTerminatedNotificationEvent;
 import nl.ralvimex.android.declareren.service.SessionService;
 
@@ -107,7 +107,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Read once, so onStart and onStop use the same value and the shared count stays balanced.
         sessionTrackingEnabled = isSessionTrackingEnabled();
-        EventBus.a().a(eventSubscriber);
+        EventBus.getDefault().register(eventSubscriber);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -115,7 +115,7 @@ public class BaseActivity extends AppCompatActivity {
             actionBar.setDisplayUseLogoEnabled(true);
             actionBar.setLogo(R.drawable.company_logo_navigationbar);
             actionBar.setBackgroundDrawable(
-                    ContextCompat.a(getApplicationContext(), R.drawable.actionbar_background));
+                    ContextCompat.getDrawable(getApplicationContext(), R.drawable.actionbar_background));
 
             // Look up the platform's action bar title view by name
             int titleId = getResources().getIdentifier("action_bar_title", "id", "android");
@@ -124,7 +124,7 @@ public class BaseActivity extends AppCompatActivity {
             TextView abTitle = (TextView) findViewById(titleId);
             if (abTitle != null) {
                 abTitle.setTextColor(
-                        ContextCompat.b(getApplicationContext(), R.color.navigation_bar_text_color));
+                        ContextCompat.getColor(getApplicationContext(), R.color.navigation_bar_text_color));
             }
         }
 
@@ -135,7 +135,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Matches the registration in onCreate; otherwise the bus would keep referring to this
         // destroyed activity.
-        EventBus.a().b(eventSubscriber);
+        EventBus.getDefault().unregister(eventSubscriber);
         super.onDestroy();
     }
 

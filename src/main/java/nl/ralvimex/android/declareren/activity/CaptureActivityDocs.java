@@ -22,7 +22,7 @@ import com.cyvaren.kmc.kui.uicontrols.captureanimations.DocumentCaptureExperienc
 import com.cyvaren.kmc.kui.uicontrols.captureanimations.DocumentCaptureExperienceCriteriaHolder;
 import com.cyvaren.kmc.kui.uicontrols.data.Flash;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.cyvaren.ImageProcessor;
 import nl.ralvimex.android.declareren.util.Log;
 
@@ -157,7 +157,7 @@ public class CaptureActivityDocs extends BaseActivity implements ActivityCompat.
                 captureMenuView.setVisibility(View.VISIBLE);
                 break;
             default:
-                Log.logMessage(this, "Unknown CaptureState");
+                Log.logWarning(this, "Unknown CaptureState");
                 break;
         }
     }

@@ -41,7 +41,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.ApplicationEx;
 import nl.ralvimex.android.declareren.fragment.DeclarationFragment;
 import nl.ralvimex.android.declareren.fragment.FullScreenImageFragment;
@@ -195,7 +195,7 @@ implements DeclarationFragment.Listener, ImageConfirmFragment.Listener, ImagePic
                             retainedProcessorFragment.getImageUri());
                 }
 
-                nl.ralvimex.android.declareren.util.Log.debug(this, "Start confirm image");
+                nl.ralvimex.android.declareren.util.Log.logWarning(this, "Start confirm image");
 
                 showImageConfirm(retainedProcessorFragment.getImageUri());
                 // Cleared after showing so that a later bind in onResume does not open the
@@ -231,7 +231,7 @@ implements DeclarationFragment.Listener, ImageConfirmFragment.Listener, ImagePic
                 final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.slide_from_top, R.anim.slide_to_bottom, R.anim.slide_from_bottom, R.anim.slide_to_top);
                 // onResume looks up this back stack name, so both must stay equal.
-                transaction.b(R.id.fragment_container_overlay, ImageConfirmFragment.newInstance(imageUri)).addToBackStack("FRAGMENT_IMAGE_CONFIRM").b();
+                transaction.replace(R.id.fragment_container_overlay, ImageConfirmFragment.newInstance(imageUri)).addToBackStack("FRAGMENT_IMAGE_CONFIRM").commit();
             }
         });
     }
@@ -476,7 +476,7 @@ implements DeclarationFragment.Listener, ImageConfirmFragment.Listener, ImagePic
 
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.incoming, R.anim.outgoing, R.anim.re_incoming, R.anim.re_outgoing);
-        transaction.a(R.id.fragment_container_overlay, fragment).addToBackStack(null).b();
+        transaction.add(R.id.fragment_container_overlay, fragment).addToBackStack(null).commit();
     }
 
     @Override
@@ -491,13 +491,13 @@ implements DeclarationFragment.Listener, ImageConfirmFragment.Listener, ImagePic
 
         if (accepted) {
             processor.persistImage(this, retainedProcessorFragment.getImageUri());
-            getSupportFragmentManager().c();
+            getSupportFragmentManager().popBackStack();
         } else {
             processor.discardImage(retainedProcessorFragment.getImageUri());
         }
 
         getSupportActionBar().show();
-        getSupportFragmentManager().c();
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -513,7 +513,7 @@ implements DeclarationFragment.Listener, ImageConfirmFragment.Listener, ImagePic
             // URI kept in the retained fragment is used.
             if (fragment != null && fragment instanceof ImageConfirmFragment) {
                 final ImageConfirmFragment imageConfirmFragment = (ImageConfirmFragment) fragment;
-                getSupportFragmentManager().d();
+                getSupportFragmentManager().popBackStackImmediate();
                 retainedProcessorFragment.getProcessor().discardImage(imageConfirmFragment.getImageUri());
             } else {
                 retainedProcessorFragment.getProcessor().discardImage(retainedProcessorFragment.getImageUri());
@@ -612,7 +612,7 @@ implements DeclarationFragment.Listener, ImageConfirmFragment.Listener, ImagePic
         if (fragment == null || !(fragment instanceof ImagePickerFragment)) {
             final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_from_top, R.anim.slide_to_bottom, R.anim.slide_from_bottom, R.anim.slide_to_top);
-            transaction.b(R.id.fragment_container_overlay, ImagePickerFragment.newInstance()).addToBackStack("FRAGMENT_IMAGE_PICKER").b();
+            transaction.replace(R.id.fragment_container_overlay, ImagePickerFragment.newInstance()).addToBackStack("FRAGMENT_IMAGE_PICKER").commit();
         }
     }
 
@@ -628,7 +628,7 @@ implements DeclarationFragment.Listener, ImageConfirmFragment.Listener, ImagePic
 
             final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_from_top, R.anim.slide_to_bottom, R.anim.slide_from_bottom, R.anim.slide_to_top);
-            transaction.a(R.id.fragment_container_overlay, CyvarenHelpMainFragment.newInstance()).addToBackStack("FRAGMENT_CYVAREN_HELP").b();
+            transaction.add(R.id.fragment_container_overlay, CyvarenHelpMainFragment.newInstance()).addToBackStack("FRAGMENT_CYVAREN_HELP").commit();
         }
     }
 
@@ -669,7 +669,7 @@ implements DeclarationFragment.Listener, ImageConfirmFragment.Listener, ImagePic
 
                 startActivityForResult(intent, REQUEST_GALLERY);
             } else {
-                nl.ralvimex.android.declareren.util.Log.error("Error", "Cyvaren license not accepted");
+                nl.ralvimex.android.declareren.util.Log.logError("Error", "Cyvaren license not accepted");
             }
         } else {
             requestPermissions();
@@ -695,7 +695,7 @@ implements DeclarationFragment.Listener, ImageConfirmFragment.Listener, ImagePic
 
                 startActivityForResult(intent, REQUEST_CAMERA);
             } else {
-                nl.ralvimex.android.declareren.util.Log.error("Error", "Cyvaren license not accepted");
+                nl.ralvimex.android.declareren.util.Log.logError("Error", "Cyvaren license not accepted");
             }
         } else {
             requestPermissions();
@@ -705,7 +705,7 @@ implements DeclarationFragment.Listener, ImageConfirmFragment.Listener, ImagePic
     @Override
     public void onHelpRequested() {
         // Clear the image picker fragment from the back stack.
-        getSupportFragmentManager().c();
+        getSupportFragmentManager().popBackStack();
 
         showCyvarenHelp();
     }
@@ -836,7 +836,7 @@ implements DeclarationFragment.Listener, ImageConfirmFragment.Listener, ImagePic
             // session service.
             showConfirm = true;
 
-            nl.ralvimex.android.declareren.util.Log.debug(this, "New image selected");
+            nl.ralvimex.android.declareren.util.Log.logWarning(this, "New image selected");
         }
     }
 
@@ -891,7 +891,7 @@ implements DeclarationFragment.Listener, ImageConfirmFragment.Listener, ImagePic
         if (savedInstanceState == null) {
             // Create the main fragment, which contains the list of thumbnails.
             declarationFragment = new DeclarationFragment();
-            getSupportFragmentManager().beginTransaction().b(R.id.fragment_container, declarationFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, declarationFragment).commit();
         } else {
             declarationFragment = (DeclarationFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         }
@@ -903,7 +903,7 @@ implements DeclarationFragment.Listener, ImageConfirmFragment.Listener, ImagePic
         // It is added only when none exists yet.
         if (retainedProcessorFragment == null) {
             retainedProcessorFragment = new RetainedImageProcessorFragment();
-            fm.beginTransaction().add(retainedProcessorFragment, TAG_RETAINED_IMAGEPROCESSOR).b();
+            fm.beginTransaction().add(retainedProcessorFragment, TAG_RETAINED_IMAGEPROCESSOR).commit();
         }
 
         getSupportActionBar().setTitle(getString(R.string.taakBalk_title_declaratie));
@@ -935,7 +935,7 @@ implements DeclarationFragment.Listener, ImageConfirmFragment.Listener, ImagePic
                 editor.putBoolean(KEY_CYVAREN_FIRST_TIME, false);
                 editor.apply();
                 skipItem.setVisible(false);
-                getSupportFragmentManager().c();
+                getSupportFragmentManager().popBackStack();
                 getSupportActionBar().setTitle(getString(R.string.taakBalk_title_declaratie));
                 adjustOrientation2();
             }
@@ -1037,10 +1037,10 @@ implements DeclarationFragment.Listener, ImageConfirmFragment.Listener, ImagePic
 
         // Restore to proper image confirmation.
         if (retainedProcessorFragment.isInProgress()) {
-            nl.ralvimex.android.declareren.util.Log.debug(this, "Amount of fragments: " + getSupportFragmentManager().getBackStackEntryCount());
+            nl.ralvimex.android.declareren.util.Log.logWarning(this, "Amount of fragments: " + getSupportFragmentManager().getBackStackEntryCount());
             if (getSupportFragmentManager().getBackStackEntryCount() >= 1) {
                 getSupportActionBar().show();
-                getSupportFragmentManager().a("FRAGMENT_IMAGE_CONFIRM", 1);
+                getSupportFragmentManager().popBackStack("FRAGMENT_IMAGE_CONFIRM", 1);
             }
         }
     }

@@ -18,7 +18,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.ApplicationEx;
 import nl.ralvimex.android.declareren.fragment.DeclarationDetailFragment;
 import nl.ralvimex.android.declareren.fragment.FullScreenImageFragment;
@@ -61,7 +61,7 @@ public class DeclarationDetailActivity extends BaseActivity implements Declarati
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.incoming, R.anim.outgoing, R.anim.re_incoming, R.anim.re_outgoing);
         // On the back stack, so back pops the overlay and returns to the detail view.
-        transaction.a(R.id.fragment_container_overlay, fragment).addToBackStack(null).b();
+        transaction.add(R.id.fragment_container_overlay, fragment).addToBackStack(null).commit();
 
     }
 
@@ -156,7 +156,7 @@ public class DeclarationDetailActivity extends BaseActivity implements Declarati
         // duplicates.
         if (declarationFragment == null) {
             declarationFragment = DeclarationDetailFragment.newInstance(declaration,newDeclaration);
-            getSupportFragmentManager().beginTransaction().a(R.id.fragment_container,declarationFragment,fragmentTag).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,declarationFragment,fragmentTag).commit();
         }
 
         getSupportActionBar().setTitle(getString(R.string.mijn_declaratie_label));

@@ -26,7 +26,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.ApplicationEx;
 import nl.ralvimex.android.declareren.fragment.AboutDialogFragment;
 import nl.ralvimex.android.declareren.fragment.DeclarationDetailFragment;
@@ -159,7 +159,7 @@ public class HomeActivity extends BaseActivity implements DeclarationDetailFragm
         ft.setCustomAnimations(R.anim.incoming, R.anim.outgoing, R.anim.re_incoming, R.anim.re_outgoing);
         // The full-screen image goes into its own container on the back stack, so Back removes it
         // and the screen beneath stays.
-        ft.a(R.id.fragment_fullscreen, fullscreenFragment).addToBackStack(null).b();
+        ft.add(R.id.fragment_fullscreen, fullscreenFragment).addToBackStack(null).commit();
 
         setHomeUpEnabled(true);
     }
@@ -186,8 +186,8 @@ public class HomeActivity extends BaseActivity implements DeclarationDetailFragm
 
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.setCustomAnimations(R.anim.fade_fromright, R.anim.fade_toleft, R.anim.slide_to_right, R.anim.slide_from_left);
-                ft.b(R.id.fragment_detail, newDeclarationFragment);
-                ft.b();
+                ft.replace(R.id.fragment_detail, newDeclarationFragment);
+                ft.commit();
             }
 
             // Without a separator the detail covers the list, so Up is offered to close it. With a
@@ -230,7 +230,7 @@ public class HomeActivity extends BaseActivity implements DeclarationDetailFragm
                 // Hiding the detail also removes its fragment, so a later onDeclarationSelected
                 // finds none and loads a fresh one.
                 if( getSupportFragmentManager().findFragmentById(R.id.fragment_detail) != null ){
-                    getSupportFragmentManager().beginTransaction().a(getSupportFragmentManager().findFragmentById(R.id.fragment_detail)).b();
+                    getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.fragment_detail)).commit();
                 }
                 declarationViewed = false;
                 params.width = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -281,8 +281,8 @@ public class HomeActivity extends BaseActivity implements DeclarationDetailFragm
             Log.d("HomeActivity", "showHome: new instance of HomeFragment");
             HomeFragment fragment = new HomeFragment();
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.b(R.id.fragment_container, fragment);
-            fragmentTransaction.b();
+            fragmentTransaction.replace(R.id.fragment_container, fragment);
+            fragmentTransaction.commit();
             getSupportActionBar().setTitle(R.string.label_home);
         }
     }
@@ -313,8 +313,8 @@ public class HomeActivity extends BaseActivity implements DeclarationDetailFragm
                                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                                 ft.setCustomAnimations(R.anim.slide_to_right, R.anim.slide_from_left,
                                         R.anim.fade_fromright, R.anim.fade_toleft);
-                                ft.a(f);
-                                ft.b();
+                                ft.remove(f);
+                                ft.commit();
                                 removeMenuItem.setVisible(false);
                                 declarationViewed = false;
                             } else {
@@ -387,8 +387,8 @@ public class HomeActivity extends BaseActivity implements DeclarationDetailFragm
                     fragmentTransaction.addToBackStack(null);
                     homeVisible = false;
                 }
-                fragmentTransaction.b(R.id.fragment_container, new DeclarationsOverviewFragment());
-                fragmentTransaction.b();
+                fragmentTransaction.replace(R.id.fragment_container, new DeclarationsOverviewFragment());
+                fragmentTransaction.commit();
                 getSupportActionBar().setTitle(R.string.home_declaratieOverzichtKnop);   // Zet actionbar label.
             }
         }
@@ -422,8 +422,8 @@ public class HomeActivity extends BaseActivity implements DeclarationDetailFragm
                     }
                     isUpdate = false;
                 }
-                fragmentTransaction.b(R.id.fragment_container, UserTermsFragment.newInstance(false, isUpdate, false));
-                fragmentTransaction.b();
+                fragmentTransaction.replace(R.id.fragment_container, UserTermsFragment.newInstance(false, isUpdate, false));
+                fragmentTransaction.commit();
                 getSupportActionBar().setTitle(R.string.home_userTermsButton);
             }
         }
@@ -445,8 +445,8 @@ public class HomeActivity extends BaseActivity implements DeclarationDetailFragm
                     }
                     TutorialMainFragment fragment = new TutorialMainFragment();
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.b(R.id.fragment_container, fragment);
-                    fragmentTransaction.b();
+                    fragmentTransaction.replace(R.id.fragment_container, fragment);
+                    fragmentTransaction.commit();
                     getSupportActionBar().setTitle(R.string.taakBalk_titel_tutorial);   // Zet tutorial label in titelbalk.
                 }else{
                     Intent intent = new Intent(this, TutorialActivity.class);
@@ -488,7 +488,7 @@ public class HomeActivity extends BaseActivity implements DeclarationDetailFragm
         // shown; the back stack entry lets Back close it.
         Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
         ft.addToBackStack(null);
 
@@ -529,8 +529,8 @@ public class HomeActivity extends BaseActivity implements DeclarationDetailFragm
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.slide_to_right, R.anim.slide_from_left,
                     R.anim.fade_fromright, R.anim.fade_toleft);
-            ft.a(f);
-            ft.b();
+            ft.remove(f);
+            ft.commit();
 
             removeMenuItem.setVisible(false);
             declarationViewed = false;
@@ -612,7 +612,7 @@ public class HomeActivity extends BaseActivity implements DeclarationDetailFragm
         homeView = MenuItemCompat.getActionView(menu.findItem(R.id.action_demo));
         homeTitleView = (TextView) homeView.findViewById(R.id.menu_ready);
         homeTitleView.setText(getString(R.string.taakBalk_knop_uitloggen));
-        homeTitleView.setTextColor(ContextCompat.b(getApplicationContext(), R.color.global_tint_color));
+        homeTitleView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.global_tint_color));
         homeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

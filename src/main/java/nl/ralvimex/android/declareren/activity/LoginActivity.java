@@ -19,7 +19,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.dto.AccessTokenResponse;
 import nl.ralvimex.android.declareren.dto.StatusResponse;
 import nl.ralvimex.android.declareren.dto.StoreDataResponse;
@@ -122,13 +122,13 @@ public class LoginActivity extends BaseActivity
             if (userAccepted)
             {
                 getSupportFragmentManager().beginTransaction()
-                        .b(R.id.loginContainer, UserTermsFragment.newInstance(true, false, false))
-                        .b();
+                        .replace(R.id.loginContainer, UserTermsFragment.newInstance(true, false, false))
+                        .commit();
             } else
             {
                 getSupportFragmentManager().beginTransaction()
-                        .b(R.id.loginContainer, new UserTermsFragment())
-                        .b();
+                        .replace(R.id.loginContainer, new UserTermsFragment())
+                        .commit();
             }
         }
     }
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity
     }
 
     @Override
-    public boolean verifyPincode(char[] pincode)
+    public boolean setPincode(char[] pincode)
     {
         // Started as well as bound, so the service outlives the binding that onPause drops. An
         // unbound state counts as a failed check.
@@ -149,10 +149,10 @@ public class LoginActivity extends BaseActivity
     }
 
     @Override
-    public boolean saveNewPincode(char[] pincode)
+    public boolean verifyPincode(char[] pincode)
     {
         // Returns false while unbound, so the caller must treat the pin as not saved.
-        return bound ? sessionService.setOauthValues(pincode) : false;
+        return bound ? sessionService.verifyPincode(pincode) : false;
     }
 
     public void adjustOrientation2()
@@ -163,8 +163,8 @@ public class LoginActivity extends BaseActivity
         if (f == null || !f.getClass().equals(PincodeFragment.class))
         {
             getSupportFragmentManager().beginTransaction()
-                    .b(R.id.loginContainer, new PincodeFragment())
-                    .b();
+                    .replace(R.id.loginContainer, new PincodeFragment())
+                    .commit();
         }
     }
 
@@ -174,13 +174,13 @@ public class LoginActivity extends BaseActivity
     }
 
     @Override
-    public boolean hasAccessToken()
+    public boolean isLoggedIn()
     {
         return bound ? sessionService.isLoggedIn() : false;
     }
 
     @Override
-    public boolean isSessionActive()
+    public boolean isStoreUnlocked()
     {
         return sessionService.isStoreUnlocked();
     }
@@ -209,8 +209,8 @@ public class LoginActivity extends BaseActivity
     public void onLogout()
     {
         getSupportFragmentManager().beginTransaction()
-                .b(R.id.loginContainer, new UserTermsFragment())
-                .b();
+                .replace(R.id.loginContainer, new UserTermsFragment())
+                .commit();
         overridePendingTransition(R.anim.fade_fromright, R.anim.fade_toleft);
 
         // Sets the first-time flag back to true before the service removes the stored data.
@@ -236,8 +236,8 @@ public class LoginActivity extends BaseActivity
     {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.fade_fromright, R.anim.fade_toleft, R.anim.slide_to_right, R.anim.slide_from_left);
-        ft.b(R.id.loginContainer, new PincodeFragment())
-                .b();
+        ft.replace(R.id.loginContainer, new PincodeFragment())
+                .commit();
     }
 
     @Override
@@ -267,8 +267,8 @@ public class LoginActivity extends BaseActivity
         startActivity(new Intent(this, VerificationActivity.class));
         overridePendingTransition(R.anim.fade_fromright, R.anim.fade_toleft);
         getSupportFragmentManager().beginTransaction()
-                .b(R.id.loginContainer, new PincodeFragment())
-                .b();
+                .replace(R.id.loginContainer, new PincodeFragment())
+                .commit();
     }
 
     @Override
@@ -436,7 +436,7 @@ public class LoginActivity extends BaseActivity
             bound = false;
         }
         paused = true;
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -447,7 +447,7 @@ public class LoginActivity extends BaseActivity
         // Rebinding on each resume makes onServiceConnected re-select the screen once paused is
         // set. A status call is also requested on every resume.
         bindService(new Intent(this, SessionService.class), serviceConnection, Context.BIND_AUTO_CREATE);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         requestStatus();
     }
 

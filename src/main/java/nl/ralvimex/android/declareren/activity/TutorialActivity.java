@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.ApplicationEx;
 import nl.ralvimex.android.declareren.fragment.TutorialMainFragment;
 
@@ -68,9 +68,9 @@ public class TutorialActivity extends BaseActivity implements TutorialMainFragme
             TutorialMainFragment tutorialMainFragment = new TutorialMainFragment();
 
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.b(R.id.tutorialContainer, tutorialMainFragment);
+            fragmentTransaction.replace(R.id.tutorialContainer, tutorialMainFragment);
 
-            fragmentTransaction.b();
+            fragmentTransaction.commit();
         } else
         {
             // Restore value of member variable
@@ -108,10 +108,10 @@ public class TutorialActivity extends BaseActivity implements TutorialMainFragme
                 // as done.
                 if (getString(R.string.taakBalk_knop_tutorialOverslaan).equalsIgnoreCase(String.valueOf(menuReadyView.getText())))
                 {
-                    ApplicationEx.tracker.trackEvent("btn_prs_tutorial_skip");
+                    ApplicationEx.analytics.trackEvent("btn_prs_tutorial_skip");
                 } else
                 {
-                    ApplicationEx.tracker.trackEvent("btn_prs_tutorial_done");
+                    ApplicationEx.analytics.trackEvent("btn_prs_tutorial_done");
                 }
 
                 Intent intent = new Intent(TutorialActivity.this, HomeActivity.class);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 
 public class AboutDialogFragment extends DialogFragment {
     WebView webView;

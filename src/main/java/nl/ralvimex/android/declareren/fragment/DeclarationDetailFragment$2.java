@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import nl.ralvimex.android.declareren.service.SessionService$SessionBinder;
+import nl.ralvimex.android.declareren.service.SessionService;
 
 class DeclarationDetailFragment$2 implements ServiceConnection {
     final DeclarationDetailFragment fragment;
@@ -21,7 +21,7 @@ class DeclarationDetailFragment$2 implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
 
-        fragment.sessionService = ((SessionService$SessionBinder) binder).getService();
+        fragment.sessionService = ((SessionService.SessionBinder) binder).getService();
         fragment.bound = true;
         fragment.refreshState();
         if (fragment.declaration != null && fragment.declaration.getReference() != null && !fragment.declaration.getReference().isEmpty())

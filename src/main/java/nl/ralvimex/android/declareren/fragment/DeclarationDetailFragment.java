@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.events.DeclarationNotificationEvent;
 import nl.ralvimex.android.declareren.events.DeclarationSendingEvent;
 import nl.ralvimex.android.declareren.events.DeclarationStatusEvent;
@@ -74,7 +74,7 @@ public class DeclarationDetailFragment extends Fragment {
     SessionService sessionService;
     boolean bound = false;
     private boolean fromNewDeclaration = false;
-    DeclarationDetailFragment$Listener listener;
+    Listener listener;
     private final ServiceConnection serviceConnection = new DeclarationDetailFragment$2(this);
 
 
@@ -84,7 +84,7 @@ public class DeclarationDetailFragment extends Fragment {
      * then cropped to 100 x 100.
      */
     Bitmap createThumbnail(Uri uri, int size) {
-        Bitmap bitmap = ImageFileMemoryOptimizer.loadScaledBitmap(getActivity(), uri, size);
+        Bitmap bitmap = ImageFileMemoryOptimizer.loadBitmap(getActivity(), uri, size);
 
         int currnetBitmapWidth = bitmap.getHeight();
         int currnetBitmapHeight = bitmap.getWidth();
@@ -233,11 +233,11 @@ public class DeclarationDetailFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof DeclarationDetailFragment$Listener) {
-            listener = (DeclarationDetailFragment$Listener) context;
+        if (context instanceof Listener) {
+            listener = (Listener) context;
         } else {
-            Log.logMessage(getResources().getString(R.string.app_name),String.format("Activity should implement %s",
-                    DeclarationDetailFragment$Listener.class.getSimpleName()));
+            Log.logWarning(getResources().getString(R.string.app_name),String.format("Activity should implement %s",
+                    Listener.class.getSimpleName()));
         }
     }
 
@@ -277,7 +277,7 @@ public class DeclarationDetailFragment extends Fragment {
     @SuppressWarnings("unused")
     public void onEvent(DeclarationNotificationEvent event) {
 
-        if (event.getState() == 3 || event.getState() == -1) {
+        if (event.getType() == 3 || event.getType() == -1) {
 
             if (event.getDeclaration().getApprovalDate().equals(declaration.getApprovalDate())) {
                 refreshState();
@@ -334,5 +334,15 @@ public class DeclarationDetailFragment extends Fragment {
         Intent i = new Intent(getActivity(), SessionService.class);
         getActivity().bindService(i, serviceConnection, Context.BIND_AUTO_CREATE);
         EventBus.getDefault().register(this);
+    }
+
+    /**
+     * Implemented by the host activity. adjustOrientation2 supplies the thumbnail edge length passed
+     * to createBitmap.
+     */
+    public interface Listener {
+        int adjustOrientation2();
+
+        void onThumbnailClick(Uri attachment);
     }
 }

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.ApplicationEx;
 import nl.ralvimex.android.declareren.activity.DeclarationDetailActivity;
 import nl.ralvimex.android.declareren.dto.User;
@@ -178,7 +178,7 @@ public class DeclarationFragment extends Fragment implements AdapterView.OnItemS
     };
 
     private Bitmap loadSquareBitmap(Uri uri, int applicableSize) {
-        Bitmap bitmap = ImageFileMemoryOptimizer.decodeSampledBitmap(getActivity(), uri, applicableSize);
+        Bitmap bitmap = ImageFileMemoryOptimizer.loadBitmap(getActivity(), uri, applicableSize);
 
         //Scale so the shorter side matches the target size.
         int currentHeight = bitmap.getHeight();
@@ -414,7 +414,7 @@ public class DeclarationFragment extends Fragment implements AdapterView.OnItemS
 
     public void fillDeclaration() {
         declarationDetail.setTitle(selectedUser.getAanschrijfNaam());
-        declarationDetail.setApprovalDate(selectedUser.getDayOfBirth());
+        declarationDetail.setDescription(selectedUser.getDayOfBirth());
         declarationDetail.setCategory(descriptionEditText.getText().toString());
         declarationDetail.setUrgent(foreignCheckBox.isChecked());
         declarationDetail.setComplete(accidentCheckBox.isChecked());

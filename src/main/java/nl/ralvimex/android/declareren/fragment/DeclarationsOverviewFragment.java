@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.events.DeclarationNotificationEvent;
 import nl.ralvimex.android.declareren.events.DeclarationSendingEvent;
 import nl.ralvimex.android.declareren.events.DeclarationStatusEvent;

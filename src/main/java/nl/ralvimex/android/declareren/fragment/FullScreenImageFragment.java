@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 
 import com.ortiz.touch.TouchImageView;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.util.IOUtil;
 import nl.ralvimex.android.declareren.util.ImageFileMemoryOptimizer;
 

@@ -22,7 +22,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.ApplicationEx;
 import nl.ralvimex.android.declareren.dto.User;
 import nl.ralvimex.android.declareren.dto.UserInformationResponse;
@@ -44,7 +44,7 @@ public class HomeFragment extends Fragment {
 
 		void onHomeShown();
 
-		void openMyClaims();
+		void showDeclarations();
 
 		void openTermsAndConditions();
 
@@ -203,7 +203,7 @@ public class HomeFragment extends Fragment {
 				@Override
 				public void onClick(View v) {
 					ApplicationEx.analytics.trackEvent("btn_prs_home_my_claims");
-					listener.openMyClaims();
+					listener.showDeclarations();
 				}
 			});
 		}
@@ -261,7 +261,7 @@ public class HomeFragment extends Fragment {
 			public void run() {
 				progressBar.setVisibility(View.VISIBLE);
 				statusTextView.setVisibility(View.VISIBLE);
-				switch (event.getStatus()) {
+				switch (event.getType()) {
 					case 0:
 					case 1:
 					case 2:
@@ -288,9 +288,9 @@ public class HomeFragment extends Fragment {
 
 			// Only -1 and -2 open a dialog: -1 the retry dialog, -2 a non-cancelable no-connection
 			// notice.
-			if (event.getStatus() == -1) {
+			if (event.getType() == -1) {
 				showErrorDialog();
-			} else if (event.getStatus() == -2) {
+			} else if (event.getType() == -2) {
 				CenteredAlertDialogBuilder builder = new CenteredAlertDialogBuilder(getActivity());
 				String message = getResources().getString(R.string.errorInfo_geenInternetVerbinding);
 
@@ -369,7 +369,7 @@ public class HomeFragment extends Fragment {
 			serviceBound = false;
 		}
 
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -381,7 +381,7 @@ public class HomeFragment extends Fragment {
 		getActivity().bindService(new Intent(getActivity(), SessionService.class), serviceConnection,
 			Context.BIND_AUTO_CREATE);
 
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 
 		// Status views stay hidden until the next DeclarationNotificationEvent arrives.
 		statusTextView.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.view.HomeMenuRow;
 
 /**
@@ -23,10 +23,10 @@ public class HomeMenuFragment$$ViewBinder$InnerUnbinder<T extends HomeMenuFragme
         this.target = target;
 
         View view;
-        target.listView = finder.a(source, android.R.id.list, "field 'listView'", ListView.class);
+        target.listView = finder.findRequiredViewAsType(source, android.R.id.list, "field 'listView'", ListView.class);
         // The declaration button view serves both the button field and the click handler.
-        view = finder.a(source, R.id.declaration_button, "field 'button' and method 'submit'");
-        target.button = (HomeMenuRow) finder.a(view, R.id.declaration_button, "field 'button'");
+        view = finder.findRequiredView(source, R.id.declaration_button, "field 'button' and method 'submit'");
+        target.button = finder.castView(view, R.id.declaration_button, "field 'button'");
         declarationButtonView = view;
         // The debouncing listener drops repeated clicks that come in quick succession, so submit
         // is not triggered twice by one tap.
@@ -36,5 +36,15 @@ public class HomeMenuFragment$$ViewBinder$InnerUnbinder<T extends HomeMenuFragme
                 target.submit();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.listView = null;
+        target.button = null;
+        declarationButtonView.setOnClickListener(null);
+        declarationButtonView = null;
+        target = null;
     }
 }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.util.DisplayUtils;
 import nl.ralvimex.android.declareren.util.Log;
 import nl.ralvimex.android.declareren.view.FontTextView;

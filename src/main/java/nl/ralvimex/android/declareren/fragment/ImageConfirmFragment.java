@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.cyvaren.kmc.ken.engines.data.Image;
 import com.ortiz.touch.TouchImageView;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.ApplicationEx;
 
 /**
@@ -220,10 +220,10 @@ public class ImageConfirmFragment extends Fragment {
          public void onClick(View v) {
             // onImageConfirmed is always called before onImageDecided.
             if (v.equals(acceptButton)) {
-               ApplicationEx.analytics.track("btn_prs_confirm_image_accept");
+               ApplicationEx.analytics.trackEvent("btn_prs_confirm_image_accept");
                listener.onImageConfirmed(imageUri, true);
             } else if (v.equals(declineButton)) {
-               ApplicationEx.analytics.track("btn_prs_confirm_image_denied");
+               ApplicationEx.analytics.trackEvent("btn_prs_confirm_image_denied");
                listener.onImageConfirmed(imageUri, false);
             }
             listener.onImageDecided();

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.ApplicationEx;
 import nl.ralvimex.android.declareren.view.FontButton;
 
@@ -110,10 +110,10 @@ public class ImagePickerFragment extends Fragment {
          @Override
          public void onClick(View v) {
             if (v.equals(galleryButton)) {
-               ApplicationEx.analytics.track("btn_prs_choose_image_to_gallery");
+               ApplicationEx.analytics.trackEvent("btn_prs_choose_image_to_gallery");
                listener.onGalleryChosen();
             } else if (v.equals(cameraButton)) {
-               ApplicationEx.analytics.track("btn_prs_choose_image_take_pic");
+               ApplicationEx.analytics.trackEvent("btn_prs_choose_image_take_pic");
                listener.onCameraChosen();
             }
          }

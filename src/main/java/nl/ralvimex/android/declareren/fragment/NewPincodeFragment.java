@@ -16,7 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.events.CouldNotReachServerEvent;
 import nl.ralvimex.android.declareren.events.ObjectReceivedEvent;
 import nl.ralvimex.android.declareren.interfaces.SessionServiceInterface;

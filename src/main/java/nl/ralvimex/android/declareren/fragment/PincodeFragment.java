@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.dto.StoreDataResponse;
 import nl.ralvimex.android.declareren.dto.UserInformationResponse;
 import nl.ralvimex.android.declareren.dto.UserStatus;
@@ -33,7 +33,7 @@ import nl.ralvimex.android.declareren.service.SessionService;
 import nl.ralvimex.android.declareren.util.Log;
 import nl.ralvimex.android.declareren.view.CenteredAlertDialogBuilder;
 import nl.ralvimex.android.declareren.view.KeyBoard;
-import nl.ralvimex.android.declareren.view.KeyBoard$KeyBoardListener;
+import nl.ralvimex.android.declareren.view.KeyBoard.KeyBoardListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,9 +41,9 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Five-digit PIN entry screen. Digits collect in code and go to the session service as soon as the
  * fifth is typed. The host activity should implement SessionServiceInterface and
- * PincodeFragment$Listener; otherwise a warning is logged and those fields stay null.
+ * Listener; otherwise a warning is logged and those fields stay null.
  */
-public class PincodeFragment extends Fragment implements KeyBoard$KeyBoardListener {
+public class PincodeFragment extends Fragment implements KeyBoardListener {
 
 	// region Fields
 	private TextView messageBox;
@@ -66,7 +66,7 @@ public class PincodeFragment extends Fragment implements KeyBoard$KeyBoardListen
 	 */
 	private int index;
 
-	PincodeFragment$Listener listener;
+	Listener listener;
 	private SessionServiceInterface sessionService;
 	/**
 	 * Counts consecutive failures only; an accepted PIN sets it back to 0.
@@ -263,10 +263,10 @@ public class PincodeFragment extends Fragment implements KeyBoard$KeyBoardListen
 			Log.logWarning(getResources().getString(R.string.app_name), String.format("Activity should implement %s", SessionServiceInterface.class.getSimpleName()));
 		}
 
-		if (context instanceof PincodeFragment$Listener) {
-			listener = (PincodeFragment$Listener) context;
+		if (context instanceof Listener) {
+			listener = (Listener) context;
 		} else {
-			Log.logWarning(getResources().getString(R.string.app_name), String.format("Activity should implement %s", PincodeFragment$Listener.class.getSimpleName()));
+			Log.logWarning(getResources().getString(R.string.app_name), String.format("Activity should implement %s", Listener.class.getSimpleName()));
 		}
 
 	}
@@ -497,4 +497,17 @@ public class PincodeFragment extends Fragment implements KeyBoard$KeyBoardListen
 		outState.putInt(OUTSTATE_CODE_INDEX, index);
 	}
 	// endregion
+
+	/**
+	 * Host activity callbacks: onPinValid on an accepted PIN, onLogout from either dialog, onPinReset
+	 * on retry.
+	 */
+	public interface Listener {
+
+		public void onPinValid();
+
+		public void onLogout();
+
+		public void onPinReset();
+	}
 }

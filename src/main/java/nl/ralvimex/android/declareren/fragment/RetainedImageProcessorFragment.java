@@ -9,13 +9,13 @@ import android.support.v4.app.Fragment;
 import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
 
 import nl.ralvimex.android.declareren.cyvaren.ImageProcessor;
-import nl.ralvimex.android.declareren.cyvaren.ImageProcessor$Listener;
+import nl.ralvimex.android.declareren.cyvaren.ImageProcessor.Listener;
 import nl.ralvimex.android.declareren.util.Log;
 
 /**
  * A {@link Fragment} subclass that provides access to an instance of the {@link ImageProcessor}.
  */
-public class RetainedImageProcessorFragment extends Fragment implements ImageProcessor$Listener {
+public class RetainedImageProcessorFragment extends Fragment implements ImageProcessor.Listener {
 	// region Fields
 	private boolean inProgress = false;
 	/**
@@ -24,7 +24,7 @@ public class RetainedImageProcessorFragment extends Fragment implements ImagePro
 	private ImageProcessor processor;
 
 	// Fields which are used to pass information from this fragment to the parent activity
-	private RetainedImageProcessorFragment$Listener listener;
+	private Listener listener;
 	private Bitmap preview;
 	private boolean processed = false;
 	private boolean persisted = false;
@@ -178,10 +178,10 @@ public class RetainedImageProcessorFragment extends Fragment implements ImagePro
 
 		// Runs under the same lock as the callbacks, so a result arriving during attach or detach
 		// is either forwarded or buffered.
-		if (context instanceof RetainedImageProcessorFragment$Listener) {
-			this.listener = (RetainedImageProcessorFragment$Listener) context;
+		if (context instanceof Listener) {
+			this.listener = (Listener) context;
 		} else {
-			Log.logWarning(this, "Activity should implement " + RetainedImageProcessorFragment$Listener.class.getSimpleName());
+			Log.logWarning(this, "Activity should implement " + Listener.class.getSimpleName());
 		}
 	}
 
@@ -259,4 +259,18 @@ public class RetainedImageProcessorFragment extends Fragment implements ImagePro
 		Log.logWarning(this, "Failed to store the new image");
 	}
 	// endregion
+
+	/**
+	 * Implemented by the host activity. Each method receives a result the fragment would otherwise
+	 * buffer.
+	 */
+	public interface Listener {
+		void onPreview(Bitmap preview);
+
+		void onError(ErrorInfo error);
+
+		void onPersisted(Uri imageUri);
+
+		void onProcessed(boolean previouslyProcessed);
+	}
 }

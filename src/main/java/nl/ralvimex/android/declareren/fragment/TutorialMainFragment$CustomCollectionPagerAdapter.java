@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.viewpagerindicator.IconPagerAdapter;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 
 public class TutorialMainFragment$CustomCollectionPagerAdapter extends FragmentStatePagerAdapter implements IconPagerAdapter {
 

@@ -10,26 +10,26 @@ import android.view.ViewGroup;
 
 import com.viewpagerindicator.IconPageIndicator;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.util.Log;
 
 /**
- * Five-page tutorial pager. The host activity should implement TutorialMainFragment$Listener to
+ * Five-page tutorial pager. The host activity should implement Listener to
  * receive the navigation label.
  */
 public class TutorialMainFragment extends Fragment {
 
 	private IconPageIndicator indicator;
-	TutorialMainFragment$Listener listener;
+	Listener listener;
 
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
 
-		if (context instanceof TutorialMainFragment$Listener) {
-			listener = (TutorialMainFragment$Listener) context;
+		if (context instanceof Listener) {
+			listener = (Listener) context;
 		} else {
-			Log.logWarning(this, "Activity should implement " + TutorialMainFragment$Listener.class.getSimpleName());
+			Log.logWarning(this, "Activity should implement " + Listener.class.getSimpleName());
 		}
 	}
 
@@ -76,5 +76,12 @@ public class TutorialMainFragment extends Fragment {
 		});
 
 		return rootView;
+	}
+
+	public interface Listener {
+		/**
+		 * Receives the skip or finish label for the current page.
+		 */
+		void setNavigationText(String text);
 	}
 }

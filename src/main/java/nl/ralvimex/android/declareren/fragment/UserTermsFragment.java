@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.ApplicationEx;
 import nl.ralvimex.android.declareren.dto.StatusRequest;
 import nl.ralvimex.android.declareren.events.CouldNotReachServerEvent;

@@ -6,11 +6,11 @@ import android.content.res.Resources;
 import java.util.HashMap;
 import java.util.Map;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.dto.AccessTokenResponse;
 import nl.ralvimex.android.declareren.dto.OauthUrls;
 import nl.ralvimex.android.declareren.service.storage.SecureStorage;
-import nl.ralvimex.android.declareren.service.storage.SecureStorage$EncryptionException;
+import nl.ralvimex.android.declareren.service.storage.SecureStorage.EncryptionException;
 import nl.ralvimex.android.declareren.util.UserAgentHelper;
 
 import org.apache.commons.lang3.StringUtils;
@@ -53,7 +53,7 @@ public class OAuth {
         return false;
     }
 
-    public boolean storeTokens(AccessTokenResponse tokens) throws SecureStorage$EncryptionException {
+    public boolean storeTokens(AccessTokenResponse tokens) throws SecureStorage.EncryptionException {
         boolean result = false;
         // A null response wipes the stored access token, refresh token and expiration and returns
         // false.
@@ -105,7 +105,7 @@ public class OAuth {
      * Looks first at the stored code, then at the in-memory pending code, and otherwise returns an
      * empty array. It never returns null.
      */
-    public byte[] getAuthenticationCode() throws SecureStorage$EncryptionException {
+    public byte[] getAuthenticationCode() throws SecureStorage.EncryptionException {
         if (storage.isUnlocked() && storage.containsSecure("authentication.code")) {
             return storage.readSecure("authentication.code");
         }
@@ -119,25 +119,25 @@ public class OAuth {
     public boolean hasAuthenticationCode() {
         // Unlike getAuthenticationCode, the storage check here does not require the storage to be
         // unlocked. A non-empty pending code also counts.
-        return (storage.containsSecure("authentication.code") && !StringUtils.a(storage.readString("authentication.code")))
+        return (storage.containsSecure("authentication.code") && !StringUtils.isEmpty(storage.readString("authentication.code")))
                 || (pendingCode != null && pendingCode.length > 0);
     }
 
-    public boolean storeAccessToken(byte[] accessToken) throws SecureStorage$EncryptionException {
+    public boolean storeAccessToken(byte[] accessToken) throws SecureStorage.EncryptionException {
         if (storage.isUnlocked() && accessToken != null) {
             return storage.putSecure(accessToken, "token.access");
         }
         return false;
     }
 
-    public boolean storeRefreshToken(byte[] refreshToken) throws SecureStorage$EncryptionException {
+    public boolean storeRefreshToken(byte[] refreshToken) throws SecureStorage.EncryptionException {
         if (storage.isUnlocked() && refreshToken != null) {
             return storage.putSecure(refreshToken, "token.refresh");
         }
         return false;
     }
 
-    public byte[] getAccessTokenBytes() throws SecureStorage$EncryptionException {
+    public byte[] getAccessTokenBytes() throws SecureStorage.EncryptionException {
         if (storage.isUnlocked() && storage.containsSecure("token.access")) {
             return storage.readSecure("token.access");
         }
@@ -145,7 +145,7 @@ public class OAuth {
     }
 
     public boolean hasAccessToken() {
-        return storage.containsSecure("token.access") && !StringUtils.a(storage.readString("token.access"));
+        return storage.containsSecure("token.access") && !StringUtils.isEmpty(storage.readString("token.access"));
     }
 
     public boolean storeTokenType(byte[] tokenType) {
@@ -159,7 +159,7 @@ public class OAuth {
         storage.removeSecure("token.access");
     }
 
-    public byte[] getRefreshTokenBytes() throws SecureStorage$EncryptionException {
+    public byte[] getRefreshTokenBytes() throws SecureStorage.EncryptionException {
         if (storage.isUnlocked() && storage.containsSecure("token.refresh")) {
             return storage.readSecure("token.refresh");
         }
@@ -167,7 +167,7 @@ public class OAuth {
     }
 
     public boolean hasRefreshToken() {
-        return storage.containsSecure("token.refresh") && !StringUtils.a(storage.readString("token.refresh"));
+        return storage.containsSecure("token.refresh") && !StringUtils.isEmpty(storage.readString("token.refresh"));
     }
 
     public void clearRefreshToken() {
@@ -236,7 +236,7 @@ public class OAuth {
         return urls.getAccessToken();
     }
 
-    public Map<String, String> getTokenRequestParams() throws SecureStorage$EncryptionException {
+    public Map<String, String> getTokenRequestParams() throws SecureStorage.EncryptionException {
         Map<String, String> params;
         // With no code stored or pending this is an empty array, and the request carries an empty
         // code string.
@@ -266,7 +266,7 @@ public class OAuth {
         return urls.getRefresh();
     }
 
-    public Map<String, String> getRefreshParams() throws SecureStorage$EncryptionException {
+    public Map<String, String> getRefreshParams() throws SecureStorage.EncryptionException {
         Map<String, String> result = new HashMap<String, String>();
         // With no refresh token, or with storage locked, refresh_token is sent as an empty string.
         result.put("refresh_token", new String(getRefreshTokenBytes()));

@@ -8,11 +8,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.dto.OSBUrls;
 import nl.ralvimex.android.declareren.dto.UserInformationResponse;
 import nl.ralvimex.android.declareren.service.storage.SecureStorage;
-import nl.ralvimex.android.declareren.service.storage.SecureStorage$EncryptionException;
+import nl.ralvimex.android.declareren.service.storage.SecureStorage.EncryptionException;
 import nl.ralvimex.android.declareren.util.DeclarationParser;
 import nl.ralvimex.android.declareren.util.JsonUtils;
 import nl.ralvimex.android.declareren.util.Log;
@@ -74,7 +74,7 @@ public class UserProfile {
         declarations.add(declaration);
         try {
             saveDeclarations();
-        } catch (SecureStorage$EncryptionException e) {
+        } catch (SecureStorage.EncryptionException e) {
             Log.logError(this, "Could not save declarations", e);
         }
     }
@@ -141,7 +141,7 @@ public class UserProfile {
             // The list is saved even when nothing matched.
             try {
                 saveDeclarations();
-            } catch (SecureStorage$EncryptionException e) {
+            } catch (SecureStorage.EncryptionException e) {
                 Log.logError(this, "Could not save declarations", e);
             }
         }
@@ -149,7 +149,7 @@ public class UserProfile {
     }
 
     public List<DeclarationDetail> getDeclarations()
-            throws SecureStorage$EncryptionException {
+            throws SecureStorage.EncryptionException {
         // An empty in-memory list is also reloaded from storage. With no stored data, a fresh
         // empty list is used.
         if (declarations == null || declarations.isEmpty()) {
@@ -182,7 +182,7 @@ public class UserProfile {
      * Overwrites the stored JSON with the whole list. After clearDeclarations the list is null and
      * nothing is written.
      */
-    public void saveDeclarations() throws SecureStorage$EncryptionException {
+    public void saveDeclarations() throws SecureStorage.EncryptionException {
         if (declarations != null) {
             String json = JsonUtils.toJson(declarations);
             byte[] bytes = json.getBytes();
@@ -194,7 +194,7 @@ public class UserProfile {
         if (declarations == null) {
             try {
                 getDeclarations();
-            } catch (SecureStorage$EncryptionException e) {
+            } catch (SecureStorage.EncryptionException e) {
                 Log.logError(this, "Could not retrieve declarations", e);
             }
         }

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import java.util.concurrent.TimeUnit;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.util.Log;
 
 import okhttp3.OkHttpClient;
@@ -49,7 +49,8 @@ public class NetworkCommunication {
                 .retryOnConnectionFailure(false)
                 .build();
 
-        String url = Uri.parse("https://api.healthclaims.example/v1/declaratie/").toString();
+        // The system property "declareren.server" points the app at another server (runs and tests).
+        String url = Uri.parse(System.getProperty("declareren.server", "https://api.healthclaims.example/v1/declaratie/")).toString();
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(url)

@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 
 /**
  * Serves image files stored in the app's private files directory.

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.dto.StatusRequest;
 import nl.ralvimex.android.declareren.dto.StatusResponse;
 import nl.ralvimex.android.declareren.dto.StoreDataRequest;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import java.util.Map;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.dto.AccessTokenResponse;
 import nl.ralvimex.android.declareren.events.CouldNotReachServerEvent;
 import nl.ralvimex.android.declareren.events.ObjectReceivedEvent;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.activity.LoginActivity;
 import nl.ralvimex.android.declareren.dto.AccessTokenResponse;
 import nl.ralvimex.android.declareren.dto.ErrorResponse;
@@ -93,7 +93,7 @@ public class SessionService extends Service implements SessionServiceInterface {
             dialogIntent.setAction(Intent.ACTION_MAIN);
             dialogIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             PendingIntent pendingIntent = PendingIntent.getActivity(
-                    SessionService.this, 0, dialogIntent, 0);
+                    SessionService.this, 0, dialogIntent, PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(
                     SessionService.this);
             builder.setContentTitle(label);
@@ -173,7 +173,7 @@ public class SessionService extends Service implements SessionServiceInterface {
     }
 
     @Override
-    public boolean setOauthValues(char[] pincode) {
+    public boolean verifyPincode(char[] pincode) {
         boolean valid;
 
         try {
@@ -412,7 +412,7 @@ public class SessionService extends Service implements SessionServiceInterface {
                     // store the activation url
                     oauth.setState(response.getErrorUri());
 
-                    Log.log(this, "Activation url: " + oauth.getState());
+                    Log.logWarning(this, "Activation url: " + oauth.getState());
                 } else {
                     if (oauth.hasRefreshToken()) {
                         oauthCommunications.refreshToken();
@@ -499,15 +499,15 @@ public class SessionService extends Service implements SessionServiceInterface {
                 if ("ACTION_FOREGOUND_CHANGED".equals(action)) {
                     // A missing extra counts as background, which turns notifications on.
                     foreground = intent.getBooleanExtra("EXTRA_FOREGROUND", false);
-                    Log.log(this, "Action forground changed, " + foreground);
+                    Log.logWarning(this, "Action forground changed, " + foreground);
                 } else if("ACTION_MAKE_STATUS_CALL".equals(action)) {
                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(SessionService.this);
                     String uuid = defaultSharedPreferences.getString("nl.ralvimex.android.declareren.UNIQUE_ID", "empty");
                     android.util.Log.d("SessionService", "onStartCommand: Identifier");
                     if(!uuid.equals("empty")) {
-                        userCommunications.sendStatus(uuid);
+                        userCommunications.postStatus(uuid);
                     } else {
-                        userCommunications.sendStatus(null);
+                        userCommunications.postStatus(null);
                     }
                 } else if ("ACTION_REMOVE_DATA".equals(action)) {
                     userProfile.setUserInformation(null);
@@ -554,7 +554,7 @@ public class SessionService extends Service implements SessionServiceInterface {
 
     @Override
     public boolean stopService(Intent name) {
-        Log.log(this, "Stop service");
+        Log.logWarning(this, "Stop service");
         return super.stopService(name);
     }
 

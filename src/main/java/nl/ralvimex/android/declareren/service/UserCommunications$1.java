@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.dto.UserInformationResponse;
 import nl.ralvimex.android.declareren.events.CouldNotReachServerEvent;
 import nl.ralvimex.android.declareren.events.ObjectReceivedEvent;

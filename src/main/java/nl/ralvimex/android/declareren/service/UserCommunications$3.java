@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.dto.DeclarationStatusResponse;
 import nl.ralvimex.android.declareren.events.CouldNotReachServerEvent;
 import nl.ralvimex.android.declareren.events.DeclarationStatusEvent;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.events.CouldNotReachServerEvent;
 import nl.ralvimex.android.declareren.events.DeclarationNotificationEvent;
 import nl.ralvimex.android.declareren.model.DeclarationDetail;

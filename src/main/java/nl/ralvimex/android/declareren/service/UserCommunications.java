@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.util.Map;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.dto.ActivationRequest;
 import nl.ralvimex.android.declareren.dto.DeclarationFinishedResponse;
 import nl.ralvimex.android.declareren.dto.DeclarationRequest;
@@ -20,7 +20,7 @@ import nl.ralvimex.android.declareren.model.DeclarationDetail;
 import nl.ralvimex.android.declareren.model.OAuth;
 import nl.ralvimex.android.declareren.model.UserProfile;
 import nl.ralvimex.android.declareren.network.NetworkCommunication;
-import nl.ralvimex.android.declareren.service.storage.SecureStorage$EncryptionException;
+import nl.ralvimex.android.declareren.service.storage.SecureStorage;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -84,7 +84,7 @@ public class UserCommunications extends Communications {
         // On an encryption failure the stack trace is printed and optionalHeaders stays null.
         try {
             optionalHeaders = userProfile.buildAuthHeaders(context, auth.getTokenTypeBytes(), auth.getAccessTokenBytes());
-        } catch (SecureStorage$EncryptionException e) {
+        } catch (SecureStorage.EncryptionException e) {
             e.printStackTrace();
         }
 
@@ -121,7 +121,7 @@ public class UserCommunications extends Communications {
             // map must be mutable.
             optionalHeaders.put(contentTypeHeader, contentTypeValue);
 
-        } catch (SecureStorage$EncryptionException e) {
+        } catch (SecureStorage.EncryptionException e) {
             e.printStackTrace();
         }
 
@@ -143,7 +143,7 @@ public class UserCommunications extends Communications {
         try {
             optionalHeaders = userProfile.buildApiHeaders(context, auth.getTokenTypeBytes(), auth.getAccessTokenBytes());
             userProfile.getOptionalHeaders();
-        } catch (SecureStorage$EncryptionException e) {
+        } catch (SecureStorage.EncryptionException e) {
             e.printStackTrace();
         }
         String url = buildUrl(userProfile.getDeclarationsUrl(), getLabelParams());
@@ -191,13 +191,13 @@ public class UserCommunications extends Communications {
         Map<String, String> optionalHeaders = null;
         try {
             optionalHeaders = userProfile.buildTokenHeaders(context, auth.getTokenTypeBytes(), auth.getAccessTokenBytes());
-        } catch (SecureStorage$EncryptionException e) {
+        } catch (SecureStorage.EncryptionException e) {
             e.printStackTrace();
         }
         // The whole attachment is read into memory, and an IOException propagates to the caller.
         byte[] data = IOUtils.toByteArray(context.getContentResolver().openInputStream(attachment));
 
-        RequestBody body = RequestBody.create(MediaType.a("image/jpeg"), data);
+        RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), data);
         Call<ResponseBody> call = NetworkCommunication.retrofit.create(UserCommunications$PostUploadDeclarationImages.class).postUploadDeclarationImages(url, optionalHeaders, body);
 
         if (checkTokenValid()) {
@@ -241,7 +241,7 @@ public class UserCommunications extends Communications {
         Map<String, String> optionalHeaders = null;
         try {
             optionalHeaders = userProfile.buildApiHeaders(context, auth.getTokenTypeBytes(), auth.getAccessTokenBytes());
-        } catch (SecureStorage$EncryptionException e) {
+        } catch (SecureStorage.EncryptionException e) {
             e.printStackTrace();
         }
 
@@ -269,7 +269,7 @@ public class UserCommunications extends Communications {
             if (checkTokenValid()) {
                 call.enqueue(new UserCommunications$1(this));
             }
-        } catch (SecureStorage$EncryptionException e) {
+        } catch (SecureStorage.EncryptionException e) {
             e.printStackTrace();
         }
 

@@ -27,7 +27,7 @@ public class AnalyticsManager
         return instance;
     }
 
-    public void logEvent(String event)
+    public void trackEvent(String event)
     {
         analytics.logEvent(event, null);
     }

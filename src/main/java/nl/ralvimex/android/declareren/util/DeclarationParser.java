@@ -111,35 +111,35 @@ public class DeclarationParser
                     // final else and drops the object.
                     if ((name.equals("a") || name.equals("declarationId")) && reader.peek() == JsonToken.STRING)
                     {
-                        declarationDetail.setDeclarationId(reader.nextString());
+                        declarationDetail.setReference(reader.nextString());
                     }
                     else if ((name.equals("b") || name.equals("isDeclarationSent")) && reader.peek() == JsonToken.BOOLEAN)
                     {
-                        declarationDetail.setDeclarationSent(reader.nextBoolean());
+                        declarationDetail.setSubmitted(reader.nextBoolean());
                     }
                     else if ((name.equals("c") || name.equals("aanschrijfNaam")) && reader.peek() == JsonToken.STRING)
                     {
-                        declarationDetail.setAanschrijfNaam(reader.nextString());
+                        declarationDetail.setTitle(reader.nextString());
                     }
                     else if ((name.equals("d") || name.equals("birthDate")) && reader.peek() == JsonToken.STRING)
                     {
-                        declarationDetail.setBirthDate(reader.nextString());
+                        declarationDetail.setDescription(reader.nextString());
                     }
                     else if ((name.equals("e") || name.equals("declarationDescription")) && reader.peek() == JsonToken.STRING)
                     {
-                        declarationDetail.setDeclarationDescription(reader.nextString());
+                        declarationDetail.setCategory(reader.nextString());
                     }
                     else if ((name.equals("f") || name.equals("foreignNote")) && reader.peek() == JsonToken.BOOLEAN)
                     {
-                        declarationDetail.setForeignNote(reader.nextBoolean());
+                        declarationDetail.setUrgent(reader.nextBoolean());
                     }
                     else if ((name.equals("g") || name.equals("accidentRelated")) && reader.peek() == JsonToken.BOOLEAN)
                     {
-                        declarationDetail.setAccidentRelated(reader.nextBoolean());
+                        declarationDetail.setComplete(reader.nextBoolean());
                     }
                     else if ((name.equals("h") || name.equals("insuranceNumber")) && reader.peek() == JsonToken.STRING)
                     {
-                        declarationDetail.setInsuranceNumber(reader.nextString());
+                        declarationDetail.setNote(reader.nextString());
                     }
                     else if ((name.equals("i") || name.equals("imagePaths")) && reader.peek() == JsonToken.BEGIN_ARRAY)
                     {
@@ -148,7 +148,7 @@ public class DeclarationParser
                         {
                             // A non-string element throws and ends the whole parse. Objects
                             // already added are still returned.
-                            declarationDetail.addImagePath(Uri.parse(reader.nextString()));
+                            declarationDetail.addAttachment(Uri.parse(reader.nextString()));
                         }
                         reader.endArray();
                     }
@@ -158,7 +158,7 @@ public class DeclarationParser
                         {
                             // An unparseable date is logged and left unset. It does not drop the
                             // object.
-                            declarationDetail.setDateSend(dateFormat.parse(reader.nextString()));
+                            declarationDetail.setSubmittedDate(dateFormat.parse(reader.nextString()));
                         }
                         catch (ParseException e)
                         {
@@ -169,7 +169,7 @@ public class DeclarationParser
                     {
                         try
                         {
-                            declarationDetail.setDateCreated(dateFormat.parse(reader.nextString()));
+                            declarationDetail.setApprovalDate(dateFormat.parse(reader.nextString()));
                         }
                         catch (ParseException e)
                         {
@@ -246,38 +246,38 @@ public class DeclarationParser
                     // key shifted one letter back.
                     if ((name.equals("a") || name.equals("isDeclarationSent")) && reader.peek() == JsonToken.BOOLEAN)
                     {
-                        declarationDetail.setDeclarationSent(reader.nextBoolean());
+                        declarationDetail.setSubmitted(reader.nextBoolean());
                     }
                     else if ((name.equals("b") || name.equals("aanschrijfNaam")) && reader.peek() == JsonToken.STRING)
                     {
-                        declarationDetail.setAanschrijfNaam(reader.nextString());
+                        declarationDetail.setTitle(reader.nextString());
                     }
                     else if ((name.equals("c") || name.equals("birthDate")) && reader.peek() == JsonToken.STRING)
                     {
-                        declarationDetail.setBirthDate(reader.nextString());
+                        declarationDetail.setDescription(reader.nextString());
                     }
                     else if ((name.equals("d") || name.equals("declarationDescription")) && reader.peek() == JsonToken.STRING)
                     {
-                        declarationDetail.setDeclarationDescription(reader.nextString());
+                        declarationDetail.setCategory(reader.nextString());
                     }
                     else if ((name.equals("e") || name.equals("foreignNote")) && reader.peek() == JsonToken.BOOLEAN)
                     {
-                        declarationDetail.setForeignNote(reader.nextBoolean());
+                        declarationDetail.setUrgent(reader.nextBoolean());
                     }
                     else if ((name.equals("f") || name.equals("accidentRelated")) && reader.peek() == JsonToken.BOOLEAN)
                     {
-                        declarationDetail.setAccidentRelated(reader.nextBoolean());
+                        declarationDetail.setComplete(reader.nextBoolean());
                     }
                     else if ((name.equals("g") || name.equals("insuranceNumber")) && reader.peek() == JsonToken.STRING)
                     {
-                        declarationDetail.setInsuranceNumber(reader.nextString());
+                        declarationDetail.setNote(reader.nextString());
                     }
                     else if ((name.equals("h") || name.equals("imagePaths")) && reader.peek() == JsonToken.BEGIN_ARRAY)
                     {
                         reader.beginArray();
                         while (reader.hasNext())
                         {
-                            declarationDetail.addImagePath(Uri.parse(reader.nextString()));
+                            declarationDetail.addAttachment(Uri.parse(reader.nextString()));
                         }
                         reader.endArray();
                     }
@@ -285,7 +285,7 @@ public class DeclarationParser
                     {
                         try
                         {
-                            declarationDetail.setDateSend(dateFormat.parse(reader.nextString()));
+                            declarationDetail.setSubmittedDate(dateFormat.parse(reader.nextString()));
                         }
                         catch (ParseException e)
                         {
@@ -296,7 +296,7 @@ public class DeclarationParser
                     {
                         try
                         {
-                            declarationDetail.setDateCreated(dateFormat.parse(reader.nextString()));
+                            declarationDetail.setApprovalDate(dateFormat.parse(reader.nextString()));
                         }
                         catch (ParseException e)
                         {

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.Checkable;
 import android.widget.RelativeLayout;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 
 /**
  * Declaration list row that highlights itself when checked.

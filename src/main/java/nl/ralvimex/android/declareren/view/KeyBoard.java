@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import nl.azivo.android.declareren.R;
+import nl.ralvimex.android.declareren.R;
 
 /**
  * Reusable pin code keyboard layout that reports key presses to a listener.

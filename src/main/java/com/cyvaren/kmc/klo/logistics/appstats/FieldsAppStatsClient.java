@@ -33,7 +33,7 @@ public class FieldsAppStatsClient extends AppStatsClient
    */
   final void logFieldChange()
   {
-    Log2.d(TAG,"how many times = 2 = " +count++);
+    Log2.debug(TAG,"how many times = 2 = " +count++);
     this.eventDao = new FieldEventDao();
     this.eventDao.setDocumentID(this.documentId);
 

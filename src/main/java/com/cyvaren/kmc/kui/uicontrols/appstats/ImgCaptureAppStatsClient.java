@@ -140,7 +140,7 @@ public class ImgCaptureAppStatsClient extends AppStatsClient
 
                         if ((previousEventId != eventIDType)&&(level != eventValue))
                         {
-                            Log2.d(TAG, "------ImgCaptureAppStatsClient :: APP_STATS_IMG_CAPTURE_LEVELNESS event = " + eventValue);
+                            Log2.debug(TAG, "------ImgCaptureAppStatsClient :: APP_STATS_IMG_CAPTURE_LEVELNESS event = " + eventValue);
                             logCaptureEvent();
                             level = eventValue;
                         }
@@ -179,7 +179,7 @@ public class ImgCaptureAppStatsClient extends AppStatsClient
                     eventIDType == AppStatsEventIDType.APP_STATS_IMG_EXP_CAPTURE_EVENT ||
                         eventIDType == AppStatsEventIDType.APP_STATS_IMG_FORCE_CAPTURE_EVENT ) {
 
-                    Log2.d( TAG, "eventID = " + eventIDType );
+                    Log2.debug( TAG, "eventID = " + eventIDType );
                     eventId = eventIDType;
                     imageID = imageIDValue;
                     logCaptureEvent();

@@ -5,13 +5,25 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
 import com.cyvaren.mobile.sdk.view.TextOverlay;
-import com.cyvaren.mobile.sdk.view.TextOverlay$Orientation;
+import com.cyvaren.mobile.sdk.view.Orientation;
 
 /**
  * Public wrapper over TextOverlay. Every getter and setter forwards to messageModel, so this class
  * keeps no message state of its own.
  */
 public class CaptureMessage {
+
+	/**
+	 * Names must match view.Orientation; CaptureMessage converts by name.
+	 */
+	public enum KUIMessageOrientation
+	{
+		PORTRAIT,
+		LANDSCAPE,
+		REVERSEPORTRAIT,
+		REVERSELANDSCAPE,
+		UNKNOWN
+	}
 
 	/**
 	 * Message object model that this class delegates to.
@@ -81,11 +93,11 @@ public class CaptureMessage {
 	 * @return Current Orientation of the Message box.
 	 */
 
-	public CaptureMessage$KUIMessageOrientation getOrientation() {
+	public KUIMessageOrientation getOrientation() {
 		// Converts between the two orientation enums by constant name, so their names must stay
 		// identical. A name missing from KUIMessageOrientation throws IllegalArgumentException. A
 		// null orientation from the model throws NullPointerException.
-		return CaptureMessage$KUIMessageOrientation.valueOf(messageModel.getOrientation().name());
+		return KUIMessageOrientation.valueOf(messageModel.getOrientation().name());
 	}
 
 	/**
@@ -211,10 +223,10 @@ public class CaptureMessage {
 	 *            Orientation of the message box.
 	 */
 
-	public void setOrientation(CaptureMessage$KUIMessageOrientation orientation) {
+	public void setOrientation(KUIMessageOrientation orientation) {
 		// Same name-based conversion in reverse. A null argument throws NullPointerException. A
 		// constant with no TextOverlay$Orientation counterpart throws IllegalArgumentException.
-		messageModel.setOrientation(TextOverlay$Orientation.valueOf(orientation.name()));
+		messageModel.setOrientation(Orientation.valueOf(orientation.name()));
 	}
 
 	/**

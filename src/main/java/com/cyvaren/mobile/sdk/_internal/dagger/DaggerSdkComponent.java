@@ -1,12 +1,14 @@
 package com.cyvaren.mobile.sdk._internal.dagger;
 
+import android.content.Context;
+
 import com.cyvaren.mobile.sdk._internal.utility.Logger;
 import com.cyvaren.mobile.sdk.analyzers.AnalyzerFactory;
 import com.cyvaren.mobile.sdk.bus.EventBus2;
 import com.cyvaren.mobile.sdk.capture.IImageStorage;
 import com.cyvaren.mobile.sdk.capture2.SafeEventBus;
 import com.cyvaren.mobile.sdk.capture2.SafeEventBusFactory;
-import com.cyvaren.mobile.sdk.di2.ProvidersModule;
+import com.cyvaren.mobile.sdk.di.ProvidersModule;
 
 import dagger.internal.MembersInjectors;
 import dagger.internal.ScopedProvider;
@@ -60,8 +62,8 @@ public final class DaggerSdkComponent implements SdkComponent {
   }
 
   @Override
-  public ISdkDaggerPerContextComponent createPerContextComponent(ProvidersModule providersModule) {
-    return new SdkDaggerPerContextComponentImpl(this, providersModule);
+  public ISdkDaggerPerContextComponent createPerContextComponent(ProvidersModule providersModule, Context context) {
+    return new SdkDaggerPerContextComponentImpl(this, providersModule, context);
   }
 
   @Override

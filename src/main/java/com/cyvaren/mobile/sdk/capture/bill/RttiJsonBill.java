@@ -40,7 +40,7 @@ public class RttiJsonBill extends Bill implements JsonBill {
         }
 
         // helper stays null until this injection runs, and the setValue call below depends on it.
-        Injector.getInjector(context).injectMembers(this);
+        Injector.getInjector(context).inject(this);
         helper.setValue(json);
 
         // rawData keeps the json string as passed, while the getters read from helper.

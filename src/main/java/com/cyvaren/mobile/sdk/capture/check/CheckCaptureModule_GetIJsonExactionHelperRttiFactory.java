@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
-import com.cyvaren.mobile.sdk.rtti.JsonFieldExtractor;
+import com.cyvaren.mobile.sdk.jsonextraction.JsonFieldExtractor;
 import com.cyvaren.mobile.sdk.extraction.FieldStore;
 
 import dagger.internal.Factory;

@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.capture.id;
 
 import com.cyvaren.mobile.sdk.extraction.FieldStore;
-import com.cyvaren.mobile.sdk.rtti.JsonFieldExtractor;
+import com.cyvaren.mobile.sdk.jsonextraction.JsonFieldExtractor;
 
 import dagger.internal.Factory;
 

@@ -77,16 +77,16 @@ public final class IdExtractor_MembersInjector implements MembersInjector<IdExtr
     this.extractorMembersInjector.injectMembers(instance);
     // Each provider is called once per injection, in this order. If one throws, the fields after
     // it keep their previous values.
-    instance.primaryString = this.primaryStringProvider.get();
-    instance.primaryServer = this.primaryServerProvider.get();
-    instance.primaryDeserializer = this.primaryDeserializerProvider.get();
-    instance.primaryExceptionDeserializer = this.primaryOptionsProvider.get();
-    instance.secondaryString = this.secondaryStringProvider.get();
-    instance.secondaryServer = this.secondaryServerProvider.get();
-    instance.secondaryDeserializer = this.secondaryDeserializerProvider.get();
-    instance.secondaryExceptionDeserializer = this.secondaryOptionsProvider.get();
-    instance.tertiaryServer = this.tertiaryServerProvider.get();
-    instance.tertiaryDeserializer = this.tertiaryDeserializerProvider.get();
-    instance.tertiaryExceptionDeserializer = this.tertiaryOptionsProvider.get();
+    instance.defaultRttiUrl = this.primaryStringProvider.get();
+    instance.rttiExtractionServer = this.primaryServerProvider.get();
+    instance.rttiResultDeserializer = this.primaryDeserializerProvider.get();
+    instance.rttiExceptionDeserializer = this.primaryOptionsProvider.get();
+    instance.defaultKtaUrl = this.secondaryStringProvider.get();
+    instance.ktaExtractionServer = this.secondaryServerProvider.get();
+    instance.ktaResultDeserializer = this.secondaryDeserializerProvider.get();
+    instance.ktaExceptionDeserializer = this.secondaryOptionsProvider.get();
+    instance.onDeviceExtractionServer = this.tertiaryServerProvider.get();
+    instance.onDeviceResultDeserializer = this.tertiaryDeserializerProvider.get();
+    instance.onDeviceExceptionDeserializer = this.tertiaryOptionsProvider.get();
   }
 }

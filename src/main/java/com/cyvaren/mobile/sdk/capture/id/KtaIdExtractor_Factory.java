@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.capture.id;
 
 import com.cyvaren.mobile.sdk.bus.ClientConfig;
-import com.cyvaren.mobile.sdk.event.EventHandler;
+import com.cyvaren.mobile.sdk.extractor.EventHandler;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;

@@ -16,7 +16,7 @@ class ListenerContinuation<T> implements Continuation<T, Void> {
 
     @Override
     public Void then(Task<T> task) throws Exception {
-        this.listener.onComplete(task.e(), task.f());
+        this.listener.onComplete(task.getResult(), task.getError());
         return null;
     }
 }

@@ -113,7 +113,7 @@ public class LocalProjectProvider implements IProjectProvider {
                             throw new ProjectProviderException(contextRef.get().getString(R.string.ProjectProvider_CouldNotReadVersionTable));
                         }
                         dataVersion = parseDataVersion(versionFile);
-                        if (StringUtils.a(dataVersion)) {
+                        if (StringUtils.isEmpty(dataVersion)) {
                             throw new ProjectProviderException(contextRef.get().getString(R.string.ProjectProvider_CouldNotGetProjectZip));
                         }
                         return null;
@@ -236,7 +236,7 @@ public class LocalProjectProvider implements IProjectProvider {
     private File findBundleFile(String fileName, IBundle bundle) {
         for (Enumeration<? extends IBundleFile> e = bundle.list(); e.hasMoreElements(); ) {
             IBundleFile bundleFile = e.nextElement();
-            if (StringUtils.e((CharSequence) bundleFile.getAbsolutePath(), (CharSequence) fileName)) {
+            if (StringUtils.endsWith((CharSequence) bundleFile.getAbsolutePath(), (CharSequence) fileName)) {
                 return bundleFile.getFile();
             }
         }
@@ -259,7 +259,7 @@ public class LocalProjectProvider implements IProjectProvider {
                     throw new ProjectProviderException(contextRef.get().getString(R.string.ProjectProvider_CouldNotReadVersionTable));
                 }
 
-                String actual = StringUtils.b(SdkVersion.getSdkVersion(), ".");
+                String actual = StringUtils.substringBefore(SdkVersion.getSdkVersion(), ".");
                 if (!foo.VersionList[0].sdkMajor.equals(actual)) {
                     throw new ProjectProviderException(contextRef.get().getString(R.string.ProjectProvider_IncorrectBundleVersion));
                 }
@@ -281,14 +281,14 @@ public class LocalProjectProvider implements IProjectProvider {
     @Override
     public void getVariant(String projectId, String variantId, String version, ICompletionListener<File> completion) {
         if (completion != null) {
-            createVariantTask(projectId, variantId, version).a(new ListenerContinuation<File>(completion), Task.b);
+            createVariantTask(projectId, variantId, version).continueWith(new ListenerContinuation<File>(completion), Task.UI_THREAD_EXECUTOR);
         }
     }
 
     @Override
     public void getProject(String projectId, String version, ICompletionListener<File> completion) {
         if (completion != null) {
-            createProjectTask(projectId, version).a(new ListenerContinuation<File>(completion), Task.b);
+            createProjectTask(projectId, version).continueWith(new ListenerContinuation<File>(completion), Task.UI_THREAD_EXECUTOR);
         }
     }
 
@@ -298,7 +298,7 @@ public class LocalProjectProvider implements IProjectProvider {
     @Override
     public void getHighestVersion(String projectId, String licenseKey, ICompletionListener<String> completion) {
         if (completion != null) {
-            createVersionTask(projectId).a(new ListenerContinuation<String>(completion), Task.b);
+            createVersionTask(projectId).continueWith(new ListenerContinuation<String>(completion), Task.UI_THREAD_EXECUTOR);
         }
     }
 
@@ -321,7 +321,7 @@ public class LocalProjectProvider implements IProjectProvider {
                 // ZipFile reads from a file on disk, so the stream is copied to a temp file first.
                 tempZip = File.createTempFile("ODE", ".zip");
                 out = new FileOutputStream(tempZip);
-                IOUtils.a(zipStream, out);
+                IOUtils.copy(zipStream, out);
                 zipStream = null;
             }
 
@@ -334,11 +334,11 @@ public class LocalProjectProvider implements IProjectProvider {
             throw new ProjectProviderException(ioe);
         } finally {
             if (ltkZipStream != null) {
-                IOUtils.a(ltkZipStream);
+                IOUtils.closeQuietly(ltkZipStream);
             }
             // Each call opens its own ZipFile over tempZip and closes it here.
             IOUtils.closeQuietly(bundle);
-            IOUtils.a(out);
+            IOUtils.closeQuietly(out);
         }
     }
 

@@ -98,7 +98,7 @@ public class ServerProjectProvider implements IProjectProvider {
         // Ensure our base URL ends with a forward slash.
         this.baseUrl = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
         // Check if a valid url was provided.
-        if (HttpUrl.e(this.baseUrl) == null) {
+        if (HttpUrl.parse(this.baseUrl) == null) {
             throw new MalformedURLException();
         }
         Injector.getInjector(context).inject(this);
@@ -115,10 +115,10 @@ public class ServerProjectProvider implements IProjectProvider {
     // Creates an HTTP client.
     private static OkHttpClient createHttpClient(long timeout, TimeUnit unit) {
         return new OkHttpClient.Builder()
-                .a(timeout, unit)
-                .c(timeout, unit)
-                .b(timeout, unit)
-                .a();
+                .connectTimeout(timeout, unit)
+                .readTimeout(timeout, unit)
+                .writeTimeout(timeout, unit)
+                .build();
     }
 
     // A helper method used to create request objects.
@@ -126,32 +126,32 @@ public class ServerProjectProvider implements IProjectProvider {
         // Identity encoding keeps the body uncompressed, so its length matches the bytes
         // ServerRequest copies into a MemoryFile of that size.
         return new Request.Builder()
-                .a(url)
-                .b("Accept", "application/json")
-                .b("Accept-Encoding", "identity")
-                .a();
+                .url(url)
+                .header("Accept", "application/json")
+                .header("Accept-Encoding", "identity")
+                .build();
     }
 
     // A helper method used to create URL builders using the base URL.
     private HttpUrl.Builder buildUrlBuilder(String path) {
         // The constructor guarantees that baseUrl ends with '/' and parses, so every URL is built
         // from a valid base.
-        return HttpUrl.e(baseUrl).n().c(path);
+        return HttpUrl.parse(baseUrl).newBuilder().addPathSegment(path);
     }
 
     // Constructs a URL pointing to a variant download on the server.
     final HttpUrl buildVariantUrl(String project, String variant, String version) {
-        return buildUrlBuilder(variantPath).a(projectParam, project).a(variantParam, variant).a(versionParam, version).c();
+        return buildUrlBuilder(variantPath).addQueryParameter(projectParam, project).addQueryParameter(variantParam, variant).addQueryParameter(versionParam, version).build();
     }
 
     // Constructs a URL asking the server for the highest project version for an SDK version.
     final HttpUrl buildHighestVersionUrl(String project, String sdkVersion) {
-        return buildUrlBuilder(highestVersionPath).a(projectParam, project).a(sdkVersionParam, sdkVersion).c();
+        return buildUrlBuilder(highestVersionPath).addQueryParameter(projectParam, project).addQueryParameter(sdkVersionParam, sdkVersion).build();
     }
 
     // Constructs a URL pointing to a project download on the server.
     final HttpUrl buildProjectUrl(String project, String version) {
-        return buildUrlBuilder(projectPath).a(projectParam, project).a(versionParam, version).c();
+        return buildUrlBuilder(projectPath).addQueryParameter(projectParam, project).addQueryParameter(versionParam, version).build();
     }
 
     // Reads a list of variants from a project.
@@ -160,9 +160,9 @@ public class ServerProjectProvider implements IProjectProvider {
         // missing, FileInputStream throws FileNotFoundException.
         File variantsList = new File(project, variantsListFileName);
         FileInputStream stream = new FileInputStream(variantsList);
-        String str = IOUtils.c(stream);
-        IOUtils.a(stream);
-        return new Gson().a(String[].class).a(str);
+        String str = IOUtils.toString(stream);
+        IOUtils.closeQuietly(stream);
+        return new Gson().getAdapter(String[].class).fromJson(str);
     }
 
     // Returns a variant from the local bundle cache or raises an error.
@@ -170,20 +170,20 @@ public class ServerProjectProvider implements IProjectProvider {
         File localVariant = bundleCacheProvider.getVariant(project, variant, version);
         // The exception has no message. It only marks a cache miss, which loadVariant answers with
         // a download.
-        return localVariant == null ? Task.a(new Exception()) : Task.a(localVariant);
+        return localVariant == null ? Task.forError(new Exception()) : Task.forResult(localVariant);
     }
 
     // Returns a project from the local bundle cache or raises an error.
     private Task<File> getLocalProject(String project, String version) {
         File localProject = bundleCacheProvider.getProject(project, version);
-        return localProject == null ? Task.a(new Exception()) : Task.a(localProject);
+        return localProject == null ? Task.forError(new Exception()) : Task.forResult(localProject);
     }
 
     // Returns the version remembered for the project and SDK version or raises an error.
     private Task<String> getCachedVersion(final String project, final String sdkVersion) {
         // An unknown project and an unknown SDK version both end as a bare Exception.
         // loadHighestVersion takes that as the cue to ask the server.
-        return Task.a(new Callable<String>() {
+        return Task.callInBackground(new Callable<String>() {
             @Override
             public String call() throws Exception {
                 return getVersionOrThrow();
@@ -208,7 +208,7 @@ public class ServerProjectProvider implements IProjectProvider {
     final Task<File> downloadVariant(final String project, final String variant, final String version, final boolean canCancel) {
         // The network check returns null, so the continuation ignores the incoming result and only
         // builds the request.
-        return Task.a(new NetworkCheckCallable<File>(this)).d(new Continuation<File, Task<File>>() {
+        return Task.callInBackground(new NetworkCheckCallable<File>(this)).onSuccessTask(new Continuation<File, Task<File>>() {
             @Override
             public Task<File> then(Task<File> task) throws Exception {
                 return new VariantDownloadRequest(ServerProjectProvider.this, project, variant, version)
@@ -221,18 +221,18 @@ public class ServerProjectProvider implements IProjectProvider {
     final Task<File> loadVariant(final String project, final String variant, final String version, final boolean canCancel) {
         // canCancel matters only when a download is needed. A cache hit never gets into
         // activeRequests.
-        return getLocalVariant(project, variant, version).b(new Continuation<File, Task<File>>() {
+        return getLocalVariant(project, variant, version).continueWithTask(new Continuation<File, Task<File>>() {
             @Override
             public Task<File> then(Task<File> task) throws Exception {
                 // Download the variant from the server if we can't load it from the cache.
-                return task.d() ? downloadVariant(project, variant, version, canCancel) : task;
+                return task.isFaulted() ? downloadVariant(project, variant, version, canCancel) : task;
             }
         });
     }
 
     // Downloads a project from the server once a network connection has been confirmed.
     private Task<File> downloadProject(final String project, final String version, final boolean canCancel) {
-        return Task.a(new NetworkCheckCallable<File>(this)).d(new Continuation<File, Task<File>>() {
+        return Task.callInBackground(new NetworkCheckCallable<File>(this)).onSuccessTask(new Continuation<File, Task<File>>() {
             @Override
             public Task<File> then(Task<File> task) throws Exception {
                 return new ProjectDownloadRequest(ServerProjectProvider.this, project, version)
@@ -243,10 +243,10 @@ public class ServerProjectProvider implements IProjectProvider {
 
     // Loads a project from the cache if possible, otherwise fetches it from the server.
     private Task<File> loadProject(final String project, final String version, final boolean canCancel) {
-        return getLocalProject(project, version).b(new Continuation<File, Task<File>>() {
+        return getLocalProject(project, version).continueWithTask(new Continuation<File, Task<File>>() {
             @Override
             public Task<File> then(Task<File> task) throws Exception {
-                return task.d() ? downloadProject(project, version, canCancel) : task;
+                return task.isFaulted() ? downloadProject(project, version, canCancel) : task;
             }
         });
     }
@@ -256,7 +256,7 @@ public class ServerProjectProvider implements IProjectProvider {
      * reply.
      */
     final Task<String> downloadHighestVersion(final String project, final String sdkVersion, final boolean canCancel) {
-        return Task.a(new NetworkCheckCallable<String>(this)).d(new Continuation<String, Task<String>>() {
+        return Task.callInBackground(new NetworkCheckCallable<String>(this)).onSuccessTask(new Continuation<String, Task<String>>() {
             @Override
             public Task<String> then(Task<String> task) throws Exception {
                 return new VersionRequest(ServerProjectProvider.this, project, sdkVersion)
@@ -270,7 +270,7 @@ public class ServerProjectProvider implements IProjectProvider {
      * cachedVersions is left unchanged.
      */
     private void cacheVersion(String project, String sdkVersion, String version) {
-        if (StringUtils.a((CharSequence) version)) return;
+        if (StringUtils.isEmpty((CharSequence) version)) return;
         if (!cachedVersions.containsKey(project)) {
             Map<String, String> versions;
             versions = new HashMap<>(1);
@@ -287,7 +287,7 @@ public class ServerProjectProvider implements IProjectProvider {
         // Fall back to a cached version if possible.
         String cachedVersion = bundleCacheProvider.getLatestVersionForProject(project);
         // This will fall back to the original error if a cached version was unavailable.
-        return StringUtils.a((CharSequence) cachedVersion) ? task : Task.a(cachedVersion);
+        return StringUtils.isEmpty((CharSequence) cachedVersion) ? task : Task.forResult(cachedVersion);
     }
 
     /**
@@ -295,19 +295,19 @@ public class ServerProjectProvider implements IProjectProvider {
      * A version that comes out of this chain is passed to cacheVersion for the next call.
      */
     private Task<String> loadHighestVersion(final String project, final String sdkVersion, final boolean canCancel) {
-        return getCachedVersion(project, sdkVersion).b(new Continuation<String, Task<String>>() {
+        return getCachedVersion(project, sdkVersion).continueWithTask(new Continuation<String, Task<String>>() {
             public Task<String> then(Task<String> task) throws Exception {
-                return task.d() ? downloadHighestVersion(project, sdkVersion, canCancel) : task;
+                return task.isFaulted() ? downloadHighestVersion(project, sdkVersion, canCancel) : task;
             }
-        }).b(new Continuation<String, Task<String>>() {
+        }).continueWithTask(new Continuation<String, Task<String>>() {
             @Override
             public Task<String> then(Task<String> task) throws Exception {
-                return task.d() ? fallbackToCachedVersion(project, sdkVersion, task) : task;
+                return task.isFaulted() ? fallbackToCachedVersion(project, sdkVersion, task) : task;
             }
-        }).c(new Continuation<String, String>() {
+        }).onSuccess(new Continuation<String, String>() {
             @Override
             public String then(Task<String> task) throws Exception {
-                String version = task.e();
+                String version = task.getResult();
                 cacheVersion(project, sdkVersion, version);
                 return version;
             }
@@ -321,24 +321,24 @@ public class ServerProjectProvider implements IProjectProvider {
     @Override
     public void getVariant(String project, String variant, String version, final ICompletionListener<File> completion) {
         if (completion != null) {
-            loadVariant(project, variant, version, false).a(new Continuation<File, Void>() {
+            loadVariant(project, variant, version, false).continueWith(new Continuation<File, Void>() {
                 public Void then(Task<File> task) throws Exception {
-                    completion.onComplete(task.e(), task.f());
+                    completion.onComplete(task.getResult(), task.getError());
                     return null;
                 }
-            }, Task.b);
+            }, Task.UI_THREAD_EXECUTOR);
         }
     }
 
     @Override
     public void getProject(String project, String version, final ICompletionListener<File> completion) {
         if (completion != null) {
-            loadProject(project, version, false).a(new Continuation<File, Void>() {
+            loadProject(project, version, false).continueWith(new Continuation<File, Void>() {
                 public Void then(Task<File> task) throws Exception {
-                    completion.onComplete(task.e(), task.f());
+                    completion.onComplete(task.getResult(), task.getError());
                     return null;
                 }
-            }, Task.b);
+            }, Task.UI_THREAD_EXECUTOR);
         }
     }
 
@@ -380,41 +380,41 @@ public class ServerProjectProvider implements IProjectProvider {
             final String sdkVersion = sdkVersion();
             final Capture<String> highestVersion = new Capture<>();
             // First attempt to fetch the highest available version of the project.
-            loadHighestVersion(project, sdkVersion, true).d(new Continuation<String, Task<File>>() {
+            loadHighestVersion(project, sdkVersion, true).onSuccessTask(new Continuation<String, Task<File>>() {
                 @Override
                 public Task<File> then(Task<String> task) throws Exception {
                     // Remember the highest version we downloaded.
-                    highestVersion.a(task.e());
+                    highestVersion.set(task.getResult());
                     // Load the project to get the list of variants.
-                    return loadProject(project, task.e(), true);
+                    return loadProject(project, task.getResult(), true);
                 }
-            }).d(new Continuation<File, Task<Void>>() {
+            }).onSuccessTask(new Continuation<File, Task<Void>>() {
                 @Override
                 public Task<Void> then(Task<File> task) throws Exception {
                     List<Task<File>> tasks = new ArrayList<>();
                     // Captured earlier because this continuation receives the project file, not
                     // the version.
-                    final String version = highestVersion.a();
-                    String[] variants = readVariantList(task.e());
+                    final String version = highestVersion.get();
+                    String[] variants = readVariantList(task.getResult());
                     // Build a list of tasks that will load each variant.
                     for (String variant : variants) {
                         tasks.add(loadVariant(project, variant, version, true));
                     }
-                    return Task.a(tasks);
+                    return Task.whenAll(tasks);
                 }
-            }).a(new Continuation<Void, Void>() {
+            }).continueWith(new Continuation<Void, Void>() {
                 @Override
                 public Void then(Task<Void> task) throws Exception {
                     // The listener always gets a null result. The error is either the
                     // cancel-success KmcRuntimeException or the error from the chain.
-                    if (task.c()) {
+                    if (task.isCancelled()) {
                         completion.onComplete(null, new KmcRuntimeException(ErrorInfo.KMC_EV_CANCEL_OPERATION_SUCCESS));
                     } else {
-                        completion.onComplete(null, task.f());
+                        completion.onComplete(null, task.getError());
                     }
                     return null;
                 }
-            }, Task.b);
+            }, Task.UI_THREAD_EXECUTOR);
         }
     }
 
@@ -424,12 +424,12 @@ public class ServerProjectProvider implements IProjectProvider {
     @Override
     public void getHighestVersion(String project, String sdkVersion, final ICompletionListener<String> completion) {
         if (completion != null) {
-            loadHighestVersion(project, sdkVersion, false).a(new Continuation<String, Void>() {
+            loadHighestVersion(project, sdkVersion, false).continueWith(new Continuation<String, Void>() {
                 public Void then(Task<String> task) throws Exception {
-                    completion.onComplete(task.e(), task.f());
+                    completion.onComplete(task.getResult(), task.getError());
                     return null;
                 }
-            }, Task.b);
+            }, Task.UI_THREAD_EXECUTOR);
         }
     }
 }

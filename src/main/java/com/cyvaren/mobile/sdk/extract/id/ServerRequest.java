@@ -30,12 +30,12 @@ abstract class ServerRequest<T> implements Callback {
 
     public ServerRequest(ServerProjectProvider provider, Request request) {
         this.provider = provider;
-        completion = Task.a();
+        completion = Task.create();
         this.request = request;
     }
 
     private void notifyFailure(ProjectProviderException e) {
-        completion.a(e);
+        completion.setError(e);
     }
 
     protected abstract T parseResponse(InputStream input) throws Exception;
@@ -44,8 +44,8 @@ abstract class ServerRequest<T> implements Callback {
      * Only valid after execute, because execute is where call is assigned.
      */
     public void cancel() {
-        completion.b();
-        call.c();
+        completion.setCancelled();
+        call.cancel();
     }
 
     // Called when the HTTP request fails.
@@ -61,22 +61,22 @@ abstract class ServerRequest<T> implements Callback {
         OutputStream stream = null;
         ResponseBody body = null;
         try {
-            body = response.g();
+            body = response.body();
             // Only a 200 response carries the payload.
-            if (response.b() == 200) {
+            if (response.code() == 200) {
                 // Buffer the downloaded body in a memory file.
                 String name = UUID.randomUUID().toString();
                 // Sized from the declared content length. The random UUID name keeps concurrent
                 // downloads in separate memory files.
                 file = new MemoryFile(name, (int) body.contentLength());
                 stream = file.getOutputStream();
-                IOUtils.a(body.byteStream(), stream);
+                IOUtils.copy(body.byteStream(), stream);
                 T result = parseResponse(file.getInputStream());
-                completion.a(result);
+                completion.setResult(result);
             }
             else {
                 // Parse and return the error on the server.
-                ServerProjectProvider.Error error = new Gson().a(ServerProjectProvider.Error.class).a(body.string());
+                ServerProjectProvider.Error error = new Gson().getAdapter(ServerProjectProvider.Error.class).fromJson(body.string());
                 // The server's Message text becomes the exception message.
                 notifyFailure(new ProjectProviderException(error.Message));
                 file = null;
@@ -91,7 +91,7 @@ abstract class ServerRequest<T> implements Callback {
         finally {
             // Runs on every outcome. The MemoryFile is closed only after its output stream.
             IOUtils.closeQuietly(body);
-            IOUtils.a(stream);
+            IOUtils.closeQuietly(stream);
             if (file != null) {
                 file.close();
             }
@@ -103,12 +103,12 @@ abstract class ServerRequest<T> implements Callback {
      * it.
      */
     public Task<T> execute(boolean canCancel) {
-        call = ServerProjectProvider.httpClient.a(request);
-        call.a(this);
+        call = ServerProjectProvider.httpClient.newCall(request);
+        call.enqueue(this);
         if (canCancel) {
             provider.activeRequests.add(this);
         }
-        return completion.a().b(new Continuation<T, Task<T>>() {
+        return completion.getTask().continueWithTask(new Continuation<T, Task<T>>() {
             @Override
             public Task<T> then(Task<T> task) throws Exception {
                 provider.activeRequests.remove(ServerRequest.this);

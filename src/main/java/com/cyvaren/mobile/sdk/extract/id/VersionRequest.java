@@ -18,6 +18,6 @@ class VersionRequest extends ServerRequest {
     protected String parseVersion(InputStream stream) throws Exception {
         // The server sends the version as a JSON string. Removing every double quote turns "1.2"
         // into 1.2.
-        return IOUtils.c(stream).replace("\"", "");
+        return IOUtils.toString(stream).replace("\"", "");
     }
 }

@@ -280,6 +280,11 @@ public final class VideoCamera
     }
 
     @Override
+    public Point getPreviewSize() {
+        return getFrameSize();
+    }
+
+    @Override
     public List<FocusArea> getFocusAreas() {
         // Video does not support this feature via API.
         return new ArrayList<FocusArea>();
@@ -347,7 +352,7 @@ public final class VideoCamera
 
     @Override
     public void close() {
-        Log2.E("Video player: close");
+        Log2.errorTagged("Video player: close");
         mediaPlayer.stop();
         mediaPlayer.release();
         mediaPlayer = null;
@@ -359,7 +364,7 @@ public final class VideoCamera
 
     @Override
     public void open() {
-        Log2.E("Video player: open");
+        Log2.errorTagged("Video player: open");
         mediaPlayer = new MediaPlayer();
         isPreviewing = true;
     }
@@ -393,7 +398,7 @@ public final class VideoCamera
 
     @Override
     public void startPreview() {
-        Log2.E("Video player: startPreview");
+        Log2.errorTagged("Video player: startPreview");
         if (!mediaPlayer.isPlaying()) {
             try {
                 // reset() brings a reused player back to the idle state, where setDataSource is
@@ -423,7 +428,7 @@ public final class VideoCamera
 
     @Override
     public void stopPreview() {
-        Log2.E("Video player: stopPreview()");
+        Log2.errorTagged("Video player: stopPreview()");
         // Frame work is removed first. A task that still runs afterwards finds the player stopped
         // and delivers nothing.
         if (mediaPlayer.isPlaying()) {

@@ -1,0 +1,5 @@
+package com.cyvaren.kmc.klo.logistics;
+
+public interface KfsSessionStateEventListener {
+    void kfsSessionStateChanged(KfsSessionStateEvent event);
+}

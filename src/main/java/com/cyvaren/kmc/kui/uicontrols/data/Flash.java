@@ -1,0 +1,8 @@
+package com.cyvaren.kmc.kui.uicontrols.data;
+
+/**
+ * Flash setting of the capture camera.
+ */
+public enum Flash {
+    OFF, ON, AUTO
+}

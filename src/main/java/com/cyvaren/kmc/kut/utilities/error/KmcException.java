@@ -1,0 +1,17 @@
+package com.cyvaren.kmc.kut.utilities.error;
+
+/**
+ * Checked exception carrying an ErrorInfo.
+ */
+public class KmcException extends Exception {
+    private final ErrorInfo errorInfo;
+
+    public KmcException(ErrorInfo errorInfo) {
+        super(errorInfo.name() + ": " + errorInfo.getErrMsg());
+        this.errorInfo = errorInfo;
+    }
+
+    public ErrorInfo getErrorInfo() {
+        return errorInfo;
+    }
+}

@@ -1,0 +1,8 @@
+package com.cyvaren.mobile.sdk._internal.camera;
+
+/**
+ * Result of a camera operation (focus run, capture, player error).
+ */
+public interface CameraCallback {
+    void onResult(boolean success);
+}

@@ -1,0 +1,7 @@
+package com.cyvaren.mobile.sdk.binding;
+
+/**
+ * The binder bound by default.
+ */
+public class DefaultBinder implements Binder {
+}

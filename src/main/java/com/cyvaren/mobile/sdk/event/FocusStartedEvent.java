@@ -1,0 +1,7 @@
+package com.cyvaren.mobile.sdk.event;
+
+/**
+ * A focus pass has started.
+ */
+public class FocusStartedEvent {
+}

@@ -1,0 +1,7 @@
+package com.cyvaren.mobile.sdk.event;
+
+/**
+ * A capture session has begun.
+ */
+public class SessionCreateEvent {
+}

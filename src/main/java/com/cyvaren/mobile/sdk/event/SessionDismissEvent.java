@@ -1,0 +1,7 @@
+package com.cyvaren.mobile.sdk.event;
+
+/**
+ * The capture session has ended.
+ */
+public class SessionDismissEvent {
+}

@@ -1,0 +1,7 @@
+package com.cyvaren.mobile.sdk.extraction;
+
+/**
+ * The decoder whose failure a DecodeException reports.
+ */
+public interface Decoder {
+}

@@ -1,0 +1,7 @@
+package com.cyvaren.mobile.sdk.frame;
+
+/**
+ * A frame brightness calculator.
+ */
+public interface FrameAnalyzer extends FrameSource {
+}

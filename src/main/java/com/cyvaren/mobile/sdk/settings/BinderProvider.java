@@ -1,0 +1,7 @@
+package com.cyvaren.mobile.sdk.settings;
+
+/**
+ * The ID field extractor under the name ProvidersModule binds.
+ */
+public interface BinderProvider extends SettingsBinder {
+}

@@ -1,0 +1,7 @@
+package com.cyvaren.mobile.sdk.settings;
+
+/**
+ * The barcode field reader under the name ProvidersModule binds.
+ */
+public interface BuilderProvider extends SettingsBuilder {
+}

@@ -1,0 +1,7 @@
+package com.cyvaren.mobile.sdk.settings;
+
+/**
+ * The ID field extractor under the name ResolverFactory supplies.
+ */
+public interface SettingsBinder extends SettingsReader {
+}

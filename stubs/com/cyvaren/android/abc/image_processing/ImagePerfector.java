@@ -1,0 +1,75 @@
+/*
+ * Stand-in for the native image-perfection engine (a native library that can't be had). It applies
+ * an operations string of space-separated words: "crop" (to the document the EdgeDetector stand-in
+ * finds), "scale=N" (longest side at most N pixels) and "gray" or "bitonal" (colour mode).
+ * Other words are ignored; null or empty means "crop".
+ */
+package com.cyvaren.android.abc.image_processing;
+
+import android.graphics.Bitmap;
+
+import com.cyvaren.android.abc.machine_vision.EdgeDetector;
+
+public final class ImagePerfector {
+    private boolean crop;
+    private int maxSide;
+    private boolean gray;
+    private boolean bitonal;
+
+    public ImagePerfector(String operations) {
+        if (operations == null || operations.trim().isEmpty()) {
+            operations = "crop";
+        }
+        for (String word : operations.trim().split("\\s+")) {
+            String value = word.contains("=") ? word.substring(word.indexOf('=') + 1) : "";
+            if (word.equals("crop")) {
+                crop = true;
+            } else if (word.equals("gray")) {
+                gray = true;
+            } else if (word.equals("bitonal")) {
+                bitonal = true;
+            } else if (word.startsWith("scale=") && value.matches("\\d+")) {
+                maxSide = Integer.parseInt(value);
+            }
+        }
+    }
+
+    /** Returns a new bitmap with the operations applied; the source is left untouched. */
+    public Bitmap perfect(Bitmap source) {
+        Bitmap result = source.copy(Bitmap.Config.ARGB_8888, true);
+        int w = result.getWidth(), h = result.getHeight();
+        if (crop) {
+            int[] pixels = new int[w * h];
+            result.getPixels(pixels, 0, w, 0, 0, w, h);
+            int[] corners = EdgeDetector.findDocument(pixels, w, h);
+            if (corners != null) {
+                result = Bitmap.createBitmap(result, corners[0], corners[1],
+                        corners[2] - corners[0] + 1, corners[5] - corners[1] + 1);
+                w = result.getWidth();
+                h = result.getHeight();
+            }
+        }
+        if (maxSide > 0 && Math.max(w, h) > maxSide) {
+            float factor = maxSide / (float) Math.max(w, h);
+            result = Bitmap.createScaledBitmap(result, Math.max(1, Math.round(w * factor)),
+                    Math.max(1, Math.round(h * factor)), true);
+            w = result.getWidth();
+            h = result.getHeight();
+        }
+        if (gray || bitonal) {
+            int[] pixels = new int[w * h];
+            result.getPixels(pixels, 0, w, 0, 0, w, h);
+            for (int i = 0; i < pixels.length; i++) {
+                int c = pixels[i];
+                int y = (((c >> 16) & 0xff) * 299 + ((c >> 8) & 0xff) * 587 + (c & 0xff) * 114) / 1000;
+                if (bitonal) {
+                    y = y < 128 ? 0 : 255;
+                }
+                pixels[i] = 0xff000000 | (y << 16) | (y << 8) | y;
+            }
+            result = result.isMutable() ? result : result.copy(Bitmap.Config.ARGB_8888, true);
+            result.setPixels(pixels, 0, w, 0, 0, w, h);
+        }
+        return result;
+    }
+}

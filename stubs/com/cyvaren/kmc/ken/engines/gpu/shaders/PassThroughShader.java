@@ -1,0 +1,21 @@
+/*
+ * Stand-in for a GLES shader program of the GPU detector (GLES driver can't be had): holds the
+ * name of the program; its uniforms are numbered after it in the software context.
+ */
+package com.cyvaren.kmc.ken.engines.gpu.shaders;
+
+import com.cyvaren.kmc.ken.engines.gpu.OpenGLESContextManager;
+
+public class PassThroughShader {
+    private final int program = OpenGLESContextManager.newName() * 8;
+
+    public PassThroughShader(OpenGLESContextManager contextManager) {
+    }
+
+    public int getProgram() {
+        return program;
+    }
+
+    public void destroy() {
+    }
+}
