@@ -107,6 +107,7 @@ public class ClaimsBackend {
             new Person("J. Jansen-de Vries", "123456790", "1982-11-03T00:00:00Z"));
     private String userInactiveMessage;
     private int expiresIn = 3600;
+    private int refreshes;
 
     private ClaimsBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -163,6 +164,11 @@ public class ClaimsBackend {
     /** null makes the user active; "ex-client", "underage" or "unknown" makes it inactive. */
     public synchronized void setUserInactive(String message) {
         userInactiveMessage = message;
+    }
+
+    /** How many tokens were refreshed (S5). */
+    public synchronized int refreshCount() {
+        return refreshes;
     }
 
     public synchronized List<Claim> claims() {
@@ -322,6 +328,7 @@ public class ClaimsBackend {
             if (refreshTokens.remove(q.get("refresh_token")) == null) {
                 o.addProperty("error", "invalid_grant");
             } else {
+                refreshes++;
                 o = issueTokens();
             }
         } else {

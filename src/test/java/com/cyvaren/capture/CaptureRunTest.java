@@ -1,8 +1,6 @@
 package com.cyvaren.capture;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +133,7 @@ public class CaptureRunTest {
         assertEquals(320, captured.get(0).getImage().getImageBitmapWidth());
         assertSame(view, captured.get(0).getSource());
         assertEquals(1, camera.getPicturesTaken());
+        assertEquals("level and steady: steady frame colour", Color.GREEN, view.getCurrentGuidanceFrameColor());
         assertEquals(experience.getCapturedMessage().getMessage(), capturedMessageShown());
     }
 
@@ -144,6 +143,7 @@ public class CaptureRunTest {
             step(20);
         }
         assertEquals(0, captured.size());
+        assertEquals(view.getGuidanceFrameColor(), view.getCurrentGuidanceFrameColor());
         assertEquals(experience.getHoldParallelMessage().getMessage(), capturedMessageShown());
         view.forceTakePicture();
         idle(0);

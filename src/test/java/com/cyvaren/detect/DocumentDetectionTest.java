@@ -118,6 +118,11 @@ public class DocumentDetectionTest {
         // Turned 90 degrees clockwise, x becomes (height - y) and y becomes x.
         assertCorners((BoundingTetragon) call(rotated, frame, "getBounds"), 71, 20, 90, 59);
         assertCorners(result.getBounds(), 20, 10, 59, 29);
+        // Guidance maps to capabilities: a small document asks to zoom in, not out.
+        Object state = call(rotated, frame, "getDetectorState");
+        Class<?> guidance = Class.forName("com.cyvaren.mobile.sdk.detection2.DetectionGuidance");
+        assertEquals(true, call(guidance, state, "isEdgeEnabled"));
+        assertEquals(false, call(guidance, state, "isTorchEnabled"));
     }
 
     private static Object call(Class<?> type, Object target, String name) throws Exception {

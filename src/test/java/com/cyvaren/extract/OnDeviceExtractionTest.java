@@ -33,6 +33,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -46,6 +47,7 @@ import java.util.zip.ZipOutputStream;
 
 /** Job 2: on-device ID extraction, started at the extractor the licence gate guards. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class OnDeviceExtractionTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

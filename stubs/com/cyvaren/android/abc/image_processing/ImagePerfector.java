@@ -36,7 +36,7 @@ public final class ImagePerfector {
 
     /** Returns a new bitmap with the operations applied; the source is left untouched. */
     public Bitmap perfect(Bitmap source) {
-        Bitmap result = source.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap result = source;
         int w = result.getWidth(), h = result.getHeight();
         if (crop) {
             int[] pixels = new int[w * h];
@@ -67,9 +67,8 @@ public final class ImagePerfector {
                 }
                 pixels[i] = 0xff000000 | (y << 16) | (y << 8) | y;
             }
-            result = result.isMutable() ? result : result.copy(Bitmap.Config.ARGB_8888, true);
-            result.setPixels(pixels, 0, w, 0, 0, w, h);
+            result = Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
         }
-        return result;
+        return result == source ? source.copy(Bitmap.Config.ARGB_8888, false) : result;
     }
 }

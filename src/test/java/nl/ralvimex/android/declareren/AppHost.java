@@ -1,5 +1,6 @@
 package nl.ralvimex.android.declareren;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -11,18 +12,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import nl.ralvimex.android.declareren.service.SessionService;
 import standin.ClaimsBackend;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -75,8 +79,7 @@ public class AppHost {
                 serviceController = null;
                 work = true;
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            work |= !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             quiet = work ? 0 : quiet + 1;
             try {
                 Thread.sleep(25);
@@ -84,6 +87,38 @@ public class AppHost {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Clicks the view with the given id, then lets the app work. */
+    public void click(Activity activity, int id) {
+        assertTrue(activity.findViewById(id).performClick());
+        pump();
+    }
+
+    /** Types a pincode on the pin screen's keyboard. */
+    public void typePin(Activity activity, String pin) {
+        for (char c : pin.toCharArray()) {
+            int id = activity.getResources().getIdentifier("button_pincode_keyBoard_" + c, "id", activity.getPackageName());
+            activity.findViewById(id).performClick();
+        }
+        pump();
+    }
+
+    /** Starts the activity the app last asked for, as Android would. */
+    public <T extends Activity> T next(Class<T> type) {
+        return nextController(type).get();
+    }
+
+    public <T extends Activity> ActivityController<T> nextController(Class<T> type) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+                pump();
+                return controller;
+            }
+        }
+        throw new AssertionError("not started: " + type.getSimpleName());
     }
 
     public void stop() {
@@ -109,6 +144,12 @@ public class AppHost {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** The texts of the dialog shown last. */
+    public static String dialogText() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog == null ? "" : String.join("\n", texts(dialog.getWindow().getDecorView()));
     }
 
     /** Draws root into a PNG file (needs Robolectric's native graphics). */

@@ -195,7 +195,7 @@ public class FrontOfficeServer {
                 for (int i = 0; fields != null && i < fields.length(); i++) {
                     names.add(fields.optString(i));
                 }
-                fireDocumentType(new DocumentType(type.optString("name"), names), ErrorInfo.KMC_SUCCESS);
+                fireDocumentType(new DocumentType(type.optString("name"), names));
             }
 
             @Override
@@ -371,11 +371,9 @@ public class FrontOfficeServer {
         }
     }
 
-    private void fireDocumentType(DocumentType type, ErrorInfo error) {
-        if (error == ErrorInfo.KMC_SUCCESS) {
-            error.setErrCause("");
-        }
-        KfsDocTypeResultEvent event = new KfsDocTypeResultEvent(this, type, error);
+    private void fireDocumentType(DocumentType type) {
+        ErrorInfo.KMC_SUCCESS.setErrCause("");
+        KfsDocTypeResultEvent event = new KfsDocTypeResultEvent(this, type, ErrorInfo.KMC_SUCCESS);
         for (KfsDocTypeResultEventListener listener : docTypeListeners) {
             listener.kfsDocumentTypeResultReady(event);
         }

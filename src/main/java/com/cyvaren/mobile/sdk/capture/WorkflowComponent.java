@@ -28,6 +28,11 @@ import com.cyvaren.mobile.sdk.capture.passport.PassportWorkflowActivity;
 import com.cyvaren.mobile.sdk.capture.passport.PassportWorkflowActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.overlay.CaptureOverlay;
 import com.cyvaren.mobile.sdk.overlay.CaptureOverlayView;
+import com.cyvaren.kmc.ken.engines.ImageProcessor;
+import com.cyvaren.mobile.sdk.capture.processing.IImageProcessor;
+import com.cyvaren.mobile.sdk.imageprocessor.ProcessorSource;
+import com.cyvaren.mobile.sdk.overlay.ReviewButtonsView;
+import com.cyvaren.mobile.sdk.ui.DeviceCapabilities;
 import com.cyvaren.kmc.ken.engines.DocumentDetector_Factory;
 import com.cyvaren.kmc.ken.engines.IDocumentDetector;
 import com.cyvaren.kmc.kui.uicontrols.ImageCaptureView;
@@ -176,6 +181,14 @@ public final class WorkflowComponent {
             } else {
                 base.injectMembers((CaptureActivity) target);
             }
+        } else if (target instanceof ImageReviewActivity) {
+            ImageReviewActivity_MembersInjector.create(MembersInjectors.<Activity>noOp(), provider(ApplicationContextImageStore.getImageStorage()),
+                    provider((DeviceCapabilities) new ReviewButtonsView(context))).injectMembers((ImageReviewActivity) target);
+        } else if (target instanceof ProcessActivity) {
+            ProcessActivity_MembersInjector.create(MembersInjectors.<Activity>noOp(), provider(ApplicationContextImageStore.getImageStorage()),
+                    provider((IImageProcessor) new ProcessorSource(new ImageProcessor())), provider((Analytics) new ControlPanel(context)),
+                    provider((BackCaptureSettings) new UuidGenerator()), provider((ImageParams) new ImageSettingsStore()))
+                    .injectMembers((ProcessActivity) target);
         } else if (target instanceof CheckWorkflowActivity) {
             CheckWorkflowActivity_MembersInjector.create(MembersInjectors.<WorkflowActivity<CheckParameters>>noOp(),
                     CheckCaptureModule_GetIParametersFactory.create(new CheckCaptureModule(), CheckParameters_Factory.create(

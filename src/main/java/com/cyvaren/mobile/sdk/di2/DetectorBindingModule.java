@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk.di2;
 
 import com.cyvaren.kmc.ken.engines.DocumentDetector;
 import com.cyvaren.kmc.ken.engines.IDocumentDetector;
-import com.cyvaren.mobile.sdk.ui.CaptureOverlay;
+import com.cyvaren.mobile.sdk.overlay.CaptureOverlay;
 import com.cyvaren.mobile.sdk.detection2.BaseDetector;
 import com.cyvaren.mobile.sdk.view.CaptureView;
 import com.cyvaren.mobile.sdk.overlay.BaseOverlayView;

@@ -5,7 +5,7 @@ import com.cyvaren.kmc.ken.engines.IDocumentDetector;
 import com.cyvaren.mobile.sdk.detection2.DebugDetectorPreview;
 import com.cyvaren.mobile.sdk.view.CaptureView;
 import com.cyvaren.mobile.sdk.overlay.CaptureOverlayView;
-import com.cyvaren.mobile.sdk.ui.CaptureOverlay;
+import com.cyvaren.mobile.sdk.overlay.CaptureOverlay;
 
 /**
  * Binds debug implementations to their interfaces; every method returns its argument unchanged, so

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.di2;
 
-import com.cyvaren.mobile.sdk.ui.CaptureOverlay;
+import com.cyvaren.mobile.sdk.overlay.CaptureOverlay;
 import com.cyvaren.mobile.sdk.overlay.BaseOverlayView;
 
 import dagger.internal.Factory;

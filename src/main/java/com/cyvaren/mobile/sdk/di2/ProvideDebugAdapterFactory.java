@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.di2;
 
 import com.cyvaren.mobile.sdk.overlay.CaptureOverlayView;
-import com.cyvaren.mobile.sdk.ui.CaptureOverlay;
+import com.cyvaren.mobile.sdk.overlay.CaptureOverlay;
 
 import dagger.internal.Factory;
 

@@ -1,13 +1,8 @@
 package com.cyvaren.mobile.sdk.event;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.ImageFormat;
-import android.graphics.Matrix;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
 
-import java.io.ByteArrayOutputStream;
+import com.cyvaren.kmc.kui.uicontrols.Utility;
 
 /**
  * A camera preview frame in NV21, with the rotation (degrees) that turns it upright.
@@ -36,18 +31,10 @@ public class Frame {
     }
 
     /**
-     * Decodes the frame into a bitmap, turned upright when rotated is true.
+     * Decodes the frame into a new bitmap, turned upright when rotated is true.
      */
     public Bitmap getBitmap(boolean rotated) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        new YuvImage(data, ImageFormat.NV21, width, height, null).compressToJpeg(new Rect(0, 0, width, height), 100, out);
-        byte[] jpeg = out.toByteArray();
-        Bitmap bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-        if (rotated && rotation % 360 != 0 && bitmap != null) {
-            Matrix matrix = new Matrix();
-            matrix.postRotate(rotation);
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        }
-        return bitmap;
+        Bitmap bitmap = Utility.nv21ToBitmap(data, width, height);
+        return rotated ? Utility.Rotate(bitmap, rotation) : bitmap;
     }
 }

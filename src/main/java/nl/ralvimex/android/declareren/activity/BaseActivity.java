@@ -52,14 +52,17 @@ public class BaseActivity extends AppCompatActivity {
      * Registered in onCreate and unregistered in onDestroy. Closes this screen when the session
      * ends, but only if tracking is on.
      */
-    private Object eventSubscriber = new Object() {
+    private Object eventSubscriber = new SessionEndSubscriber();
+
+    /** Public, so that the bus may call it by reflection. */
+    public class SessionEndSubscriber {
         @Subscribe
         public void onEvent(SessionTerminatedNotificationEvent event) {
             if (sessionTrackingEnabled) {
                 finish();
             }
         }
-    };
+    }
 
     private void sendForegroundState(boolean foreground) {
         Intent sessionServiceIntent = new Intent(this, SessionService.class);

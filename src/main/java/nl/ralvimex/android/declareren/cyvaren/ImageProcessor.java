@@ -43,6 +43,9 @@ public class ImageProcessor {
     /** Longest side of the preview bitmap. */
     private static final int PREVIEW_SIZE = 512;
 
+    /** Longest side of the image given to the SDK processor. */
+    private static final int MAX_SIZE = 4096;
+
     private static final Map<String, ImageProcessor> instances = new HashMap<>();
 
     private final Context context;
@@ -134,13 +137,7 @@ public class ImageProcessor {
                     return;
                 }
                 try {
-                    InputStream in = context.getContentResolver().openInputStream(uri);
-                    Bitmap bitmap;
-                    try {
-                        bitmap = BitmapFactory.decodeStream(in);
-                    } finally {
-                        in.close();
-                    }
+                    Bitmap bitmap = decode(uri);
                     if (bitmap == null) {
                         failed(ErrorInfo.KMC_IP_NO_REPRESENTATION);
                         return;
@@ -165,6 +162,28 @@ public class ImageProcessor {
                 }
             }
         }, "DeclarationImageProcessor").start();
+    }
+
+    /** Decodes the image, halved as often as needed to keep its longest side within MAX_SIZE. */
+    private Bitmap decode(Uri uri) throws IOException {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        decode(uri, options);
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIZE) {
+            options.inSampleSize *= 2;
+        }
+        return decode(uri, options);
+    }
+
+    private Bitmap decode(Uri uri, BitmapFactory.Options options) throws IOException {
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            in.close();
+        }
     }
 
     private void runEngine(final Uri uri, Bitmap bitmap) throws KmcException {

@@ -35,7 +35,7 @@ abstract class ServerRequest<T> implements Callback {
     }
 
     private void notifyFailure(ProjectProviderException e) {
-        completion.setError(e);
+        completion.trySetError(e);
     }
 
     protected abstract T parseResponse(InputStream input) throws Exception;
@@ -44,7 +44,7 @@ abstract class ServerRequest<T> implements Callback {
      * Only valid after execute, because execute is where call is assigned.
      */
     public void cancel() {
-        completion.setCancelled();
+        completion.trySetCancelled();
         call.cancel();
     }
 
@@ -72,7 +72,7 @@ abstract class ServerRequest<T> implements Callback {
                 stream = file.getOutputStream();
                 IOUtils.copy(body.byteStream(), stream);
                 T result = parseResponse(file.getInputStream());
-                completion.setResult(result);
+                completion.trySetResult(result);
             }
             else {
                 // Parse and return the error on the server.

@@ -24,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,6 +44,7 @@ import standin.ProjectServer;
 
 /** Job 3: ID projects from the project server (stand-in) and from an asset zip. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class ProjectProvidersTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -108,7 +110,7 @@ public class ProjectProvidersTest {
         ServerProjectProvider provider = serverProvider("http://127.0.0.1:" + server.getPort());
         Answer<String> version = new Answer<>();
         provider.getHighestVersion("USIDs", SdkVersion.getSdkVersion(), version);
-        assertEquals("1.10", version.await().result);
+        assertEquals(String.valueOf(version.await().error), "1.10", version.result);
 
         Answer<Void> all = new Answer<>();
         provider.loadAllVariantsForProject("USIDs", all);

@@ -31,10 +31,11 @@ public class ZipFileBundle implements IBundle {
                 files = new Vector<>();
                 for (Enumeration<? extends ZipEntry> e = zipFile.entries(); e.hasMoreElements(); ) {
                     ZipEntry entry = e.nextElement();
-                    if (!entry.isDirectory())
-                        files.add(ZipInputStreamBundle.write(entry.getName(), zipFile.getInputStream(entry), folder));
+                    IBundleFile file = entry.isDirectory() ? null
+                            : ZipInputStreamBundle.write(entry.getName(), zipFile.getInputStream(entry), folder);
+                    if (file != null)
+                        files.add(file);
                 }
-                files.removeAll(Collections.singleton(null));
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }

@@ -1,0 +1,163 @@
+package nl.ralvimex.android.declareren;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import nl.ralvimex.android.declareren.activity.HomeActivity;
+import nl.ralvimex.android.declareren.activity.LoginActivity;
+import nl.ralvimex.android.declareren.activity.VerificationActivity;
+import nl.ralvimex.android.declareren.fragment.NewPincodeFragment;
+import nl.ralvimex.android.declareren.fragment.PincodeFragment;
+import nl.ralvimex.android.declareren.fragment.UserTermsFragment;
+import nl.ralvimex.android.declareren.service.SessionService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Terms, new pincode, activation and the login that follows, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private Fragment shown(LoginActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.loginContainer);
+    }
+
+    /** First start: terms, new pincode twice, activation; returns the Home screen. */
+    HomeActivity register(String pin) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        host.pump();
+        host.click(login, R.id.button_userTerms_accept);
+        assertEquals(NewPincodeFragment.class, shown(login).getClass());
+        host.typePin(login, pin);
+        host.typePin(login, pin);
+        ActivityController<VerificationActivity> verification = host.nextController(VerificationActivity.class);
+        host.click(verification.get(), R.id.button_verification_linkNow);
+        Intent browser = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        try (InputStream in = new URL(browser.getDataString()).openStream()) {
+            in.read();
+        }
+        // Back from the browser.
+        verification.pause().resume();
+        host.pump();
+        return host.next(HomeActivity.class);
+    }
+
+    @Test
+    public void firstStartRegistersAndReachesHome() throws Exception {
+        HomeActivity home = register("12345");
+        assertTrue(((TextView) home.findViewById(R.id.nameTextView)).getText().toString().contains("Jansen"));
+    }
+
+    @Test
+    public void aDifferentSecondPinIsRefused() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        host.pump();
+        host.click(login, R.id.button_userTerms_accept);
+        host.typePin(login, "12345");
+        host.typePin(login, "54321");
+        assertEquals(login.getString(R.string.pincode_titel_foutievePin), message(login));
+        assertEquals(NewPincodeFragment.class, shown(login).getClass());
+    }
+
+    @Test
+    public void logoutThenNextStartUnlocksWithThePin() throws Exception {
+        HomeActivity home = register("13579");
+        assertTrue(home.getWindow().getDecorView().findViewById(R.id.menu_ready).performClick());
+        host.pump();
+        assertTrue(home.isFinishing());
+        assertEquals(null, host.serviceController);
+
+        host.startService();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        host.pump();
+        assertEquals(PincodeFragment.class, shown(login).getClass());
+        host.typePin(login, "11111");
+        assertEquals(login.getString(R.string.pincode_titel_foutievePin), message(login));
+        host.typePin(login, "13579");
+        assertTrue(host.service().isStoreUnlocked());
+        host.next(HomeActivity.class);
+    }
+
+    @Test
+    public void fiveWrongPinsLockOutAndResetReturnsToTheTerms() throws Exception {
+        register("24680");
+        host.serviceController.destroy();
+        host.startService();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        host.pump();
+        for (int i = 0; i < 5; i++) {
+            host.typePin(login, "00000");
+        }
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(AppHost.dialogText().contains(login.getString(R.string.pincode_titel_foutievePinReset)));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.pump();
+        assertEquals(UserTermsFragment.class, shown(login).getClass());
+        assertTrue(!host.service().isStoreOpen());
+    }
+
+    @Test
+    public void aBlockedDeviceGetsTheBlockedDialog() throws Exception {
+        register("11223");
+        String id = PreferenceManager.getDefaultSharedPreferences(host.app).getString("nl.ralvimex.android.declareren.UNIQUE_ID", null);
+        host.server.block(id, "Geblokkeerd door de beheerder");
+        host.serviceController.destroy();
+        host.startService();
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        host.pump();
+        assertTrue(AppHost.dialogText().contains("Geblokkeerd"));
+    }
+
+    @Test
+    public void anUnreachableServerIsReported() throws Exception {
+        host.server.stop();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        host.pump();
+        assertTrue(AppHost.dialogText().contains(login.getString(R.string.errorInfo_geenInternetVerbinding)));
+    }
+
+    @Test
+    public void anExpiredTokenIsRefreshedBeforeTheNextCall() throws Exception {
+        host.server.setExpiresIn(1);
+        register("97531");
+        Thread.sleep(1100);
+        int before = host.server.refreshCount();
+        Intent intent = new Intent(host.app, SessionService.class).setAction("ACTION_GET_USER_INFO");
+        host.app.startService(intent);
+        host.pump();
+        assertTrue(host.server.refreshCount() > before);
+    }
+
+    private static String message(LoginActivity login) {
+        return ((TextView) login.findViewById(R.id.textView_pincode_messageBox)).getText().toString();
+    }
+}
