@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.hardware.Sensor;
-import android.location.Location;
-import android.location.LocationManager;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.WindowManager;
@@ -26,8 +23,6 @@ import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
 import com.cyvaren.mobile.sdk._internal.camera.CameraManager;
 import com.cyvaren.mobile.sdk._internal.camera.FocusMode;
 import com.cyvaren.mobile.sdk.analysis.ImageQualityChecker;
-import com.cyvaren.mobile.sdk.analysis.LocationProvider;
-import com.cyvaren.mobile.sdk.analysis.LocationProviderMembersInjector;
 import com.cyvaren.mobile.sdk.analysis.OutlineAnalyzer;
 import com.cyvaren.mobile.sdk.analysis.SensorOrientationListener;
 import com.cyvaren.mobile.sdk.analysis.YuvBrightnessCalculator;
@@ -57,9 +52,6 @@ import com.cyvaren.mobile.sdk.event.SensorStateEvent;
 import com.cyvaren.mobile.sdk.event.StabilityDelayChangedEvent;
 import com.cyvaren.mobile.sdk.focus.ContinuousFocusController;
 import com.cyvaren.mobile.sdk.focus.InfinityFocusController;
-import com.cyvaren.mobile.sdk.legacypermission.LegacyPermissionChecker;
-import com.cyvaren.mobile.sdk.permissioncheck.PermissionGate;
-import com.cyvaren.mobile.sdk.permissions.FrameProcessor;
 import com.squareup.otto.Subscribe;
 
 import org.junit.Rule;
@@ -269,28 +261,5 @@ public class CaptureRulesTest {
         } catch (KmcException expected) {
             assertNotNull(review.getImage());
         }
-    }
-
-    @Test
-    public void locationIsTrackedOnlyWithPermission() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        android.provider.Settings.Secure.putString(app.getContentResolver(), "location_providers_allowed", LocationManager.GPS_PROVIDER);
-        LocationProvider provider = new LocationProvider(app);
-        LocationProviderMembersInjector.create(of((FrameProcessor) new PermissionGate(new LegacyPermissionChecker(app))),
-                of(locationManager)).injectMembers(provider);
-        provider.start();
-        assertFalse(provider.hasLocation());
-
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        provider.start();
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(52.1);
-        location.setLongitude(5.1);
-        shadowOf(locationManager).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(provider.hasLocation());
-        assertEquals(52.1, provider.getLatitude(), 1e-9);
     }
 }

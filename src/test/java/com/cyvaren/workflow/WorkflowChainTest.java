@@ -28,10 +28,11 @@ import org.robolectric.shadows.ShadowActivity;
 public class WorkflowChainTest {
     private static final String IMAGE_ID = "_com.cyvaren.mobile.sdk.capture.internal_image_id_";
 
+    /** Answers the screen the workflow started last; returns that screen's class. */
     private static Class<?> answer(ShadowActivity workflow, int resultCode, String imageId) {
         ShadowActivity.IntentForResult next = workflow.getNextStartedActivityForResult();
         workflow.receiveResult(next.intent, resultCode, new Intent().putExtra(IMAGE_ID, imageId));
-        return Class.class.cast(next.intent.getComponent() == null ? null : classOf(next.intent));
+        return classOf(next.intent);
     }
 
     private static Class<?> classOf(Intent intent) {

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
@@ -17,15 +19,25 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import nl.ralvimex.android.declareren.activity.HomeActivity;
+import nl.ralvimex.android.declareren.activity.LoginActivity;
+import nl.ralvimex.android.declareren.activity.VerificationActivity;
+import nl.ralvimex.android.declareren.fragment.NewPincodeFragment;
+import nl.ralvimex.android.declareren.model.DeclarationDetail;
 import nl.ralvimex.android.declareren.service.SessionService;
+import nl.ralvimex.android.declareren.service.storage.SecureStorage;
 import standin.ClaimsBackend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +52,7 @@ public class AppHost {
     public ServiceController<SessionService> serviceController;
 
     public AppHost() throws IOException {
+        freshEventBus();
         server = ClaimsBackend.start(0);
         System.setProperty("declareren.server", server.baseUrl());
         okhttp3.internal.platform.Platform.get();
@@ -80,6 +93,7 @@ public class AppHost {
                 work = true;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            work |= runningCalls() > 0;
             quiet = work ? 0 : quiet + 1;
             try {
                 Thread.sleep(25);
@@ -87,6 +101,51 @@ public class AppHost {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** First start: terms, new pincode twice, activation; returns the Home screen. */
+    public HomeActivity register(String pin) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        pump();
+        click(login, R.id.button_userTerms_accept);
+        assertEquals(NewPincodeFragment.class, login.getSupportFragmentManager().findFragmentById(R.id.loginContainer).getClass());
+        typePin(login, pin);
+        typePin(login, pin);
+        ActivityController<VerificationActivity> verification = nextController(VerificationActivity.class);
+        click(verification.get(), R.id.button_verification_linkNow);
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        try (InputStream in = new URL(browser.getDataString()).openStream()) {
+            in.read();
+        }
+        // Back from the browser.
+        verification.pause().resume();
+        pump();
+        return next(HomeActivity.class);
+    }
+
+    /** A claim for the signed-in user with one photo, saved and sent by the app's service. */
+    public DeclarationDetail claim(String category) throws IOException {
+        Uri uri = Uri.parse("content://" + app.getString(R.string.picture_content_provider_authority) + "/" + category + ".jpg");
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xff336699);
+        try (OutputStream out = app.getContentResolver().openOutputStream(uri)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        DeclarationDetail claim = new DeclarationDetail();
+        claim.setTitle("Dhr. J. Jansen");
+        claim.setDescription("1980-05-12T00:00:00Z");
+        claim.setCategory(category);
+        claim.setNote("123456789");
+        claim.addAttachment(uri);
+        claim.setApprovalDate(new java.util.Date());
+        try {
+            service().saveDeclaration(claim);
+        } catch (SecureStorage.EncryptionException e) {
+            throw new IOException(e);
+        }
+        pump();
+        return claim;
     }
 
     /** Clicks the view with the given id, then lets the app work. */
@@ -119,6 +178,22 @@ public class AppHost {
             }
         }
         throw new AssertionError("not started: " + type.getSimpleName());
+    }
+
+    /** Robolectric keeps classes, and so the default bus with earlier tests' subscribers, between tests. */
+    private static void freshEventBus() {
+        try {
+            java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static int runningCalls() {
+        retrofit2.Retrofit retrofit = nl.ralvimex.android.declareren.network.NetworkCommunication.retrofit;
+        return retrofit == null ? 0 : ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount();
     }
 
     public void stop() {

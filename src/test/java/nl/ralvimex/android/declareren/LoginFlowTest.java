@@ -50,30 +50,9 @@ public class LoginFlowTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.loginContainer);
     }
 
-    /** First start: terms, new pincode twice, activation; returns the Home screen. */
-    HomeActivity register(String pin) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        host.pump();
-        host.click(login, R.id.button_userTerms_accept);
-        assertEquals(NewPincodeFragment.class, shown(login).getClass());
-        host.typePin(login, pin);
-        host.typePin(login, pin);
-        ActivityController<VerificationActivity> verification = host.nextController(VerificationActivity.class);
-        host.click(verification.get(), R.id.button_verification_linkNow);
-        Intent browser = shadowOf(host.app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        try (InputStream in = new URL(browser.getDataString()).openStream()) {
-            in.read();
-        }
-        // Back from the browser.
-        verification.pause().resume();
-        host.pump();
-        return host.next(HomeActivity.class);
-    }
-
     @Test
     public void firstStartRegistersAndReachesHome() throws Exception {
-        HomeActivity home = register("12345");
+        HomeActivity home = host.register("12345");
         assertTrue(((TextView) home.findViewById(R.id.nameTextView)).getText().toString().contains("Jansen"));
     }
 
@@ -90,7 +69,7 @@ public class LoginFlowTest {
 
     @Test
     public void logoutThenNextStartUnlocksWithThePin() throws Exception {
-        HomeActivity home = register("13579");
+        HomeActivity home = host.register("13579");
         assertTrue(home.getWindow().getDecorView().findViewById(R.id.menu_ready).performClick());
         host.pump();
         assertTrue(home.isFinishing());
@@ -109,7 +88,7 @@ public class LoginFlowTest {
 
     @Test
     public void fiveWrongPinsLockOutAndResetReturnsToTheTerms() throws Exception {
-        register("24680");
+        host.register("24680");
         host.serviceController.destroy();
         host.startService();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -127,7 +106,7 @@ public class LoginFlowTest {
 
     @Test
     public void aBlockedDeviceGetsTheBlockedDialog() throws Exception {
-        register("11223");
+        host.register("11223");
         String id = PreferenceManager.getDefaultSharedPreferences(host.app).getString("nl.ralvimex.android.declareren.UNIQUE_ID", null);
         host.server.block(id, "Geblokkeerd door de beheerder");
         host.serviceController.destroy();
@@ -148,7 +127,7 @@ public class LoginFlowTest {
     @Test
     public void anExpiredTokenIsRefreshedBeforeTheNextCall() throws Exception {
         host.server.setExpiresIn(1);
-        register("97531");
+        host.register("97531");
         Thread.sleep(1100);
         int before = host.server.refreshCount();
         Intent intent = new Intent(host.app, SessionService.class).setAction("ACTION_GET_USER_INFO");

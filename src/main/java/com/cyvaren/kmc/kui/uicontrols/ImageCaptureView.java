@@ -73,7 +73,7 @@ import javax.inject.Provider;
  * steady, or when forceTakePicture is called. Captured images are delivered to the registered
  * ImageCapturedListeners on the main thread.
  * <p>
- * The camera starts when capture has been requested and the view is attached to a window. Unless
+ * The camera runs while capture has been requested and the view is attached to a visible window. Unless
  * setDetector and setCameraManager were called before, the view then builds the licence-checked
  * DocumentDetector and the device camera.
  */
@@ -229,6 +229,20 @@ public class ImageCaptureView extends FrameLayout implements CaptureView {
     protected void onDetachedFromWindow() {
         stopCamera();
         super.onDetachedFromWindow();
+    }
+
+    /**
+     * The camera is released while the window is hidden (activity stopped) and taken again when
+     * it shows.
+     */
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        if (visibility != VISIBLE) {
+            stopCamera();
+        } else if (captureRequested && isAttachedToWindow()) {
+            startCamera();
+        }
     }
 
     @Subscribe

@@ -73,7 +73,7 @@ public abstract class ExtractActivity<T extends ExtractorResponse> extends Activ
         content.setOrientation(LinearLayout.VERTICAL);
         resultView = new TextView(this);
         content.addView(resultView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
-        controlPanel.setExitButtonEnabled(true);
+        controlPanel.setExitButtonEnabled(getParameters(savedInstanceState).getLookAndFeelParameters().exitEnabled);
         controlPanel.setListener(new ControlListener() {
             @Override
             public void onGalleryButtonClick() {

@@ -13,9 +13,9 @@ import javax.inject.Provider;
  */
 public final class ConnectivityManagerProvider implements Factory {
 	private final Provider<Context> contextProvider;
-	private final CoreModule module;
+	private final SystemServiceModule module;
 
-	public ConnectivityManagerProvider(final CoreModule coreModule, final Provider<Context> contextProvider) {
+	public ConnectivityManagerProvider(final SystemServiceModule coreModule, final Provider<Context> contextProvider) {
 		assert coreModule != null;
 		module = coreModule;
 		assert contextProvider != null;
@@ -37,7 +37,7 @@ public final class ConnectivityManagerProvider implements Factory {
 		return connectivityManager;
 	}
 
-	public static Factory<ConnectivityManager> create(final CoreModule coreModule, final Provider<Context> contextProvider) {
+	public static Factory<ConnectivityManager> create(final SystemServiceModule coreModule, final Provider<Context> contextProvider) {
 		return new ConnectivityManagerProvider(coreModule, contextProvider);
 	}
 }

@@ -13,9 +13,9 @@ import javax.inject.Provider;
  */
 public final class LocationManagerProvider implements Factory {
 	private final Provider<Context> contextProvider;
-	private final CoreModule module;
+	private final SystemServiceModule module;
 
-	public LocationManagerProvider(final CoreModule coreModule, final Provider<Context> contextProvider) {
+	public LocationManagerProvider(final SystemServiceModule coreModule, final Provider<Context> contextProvider) {
 		assert coreModule != null;
 		module = coreModule;
 		assert contextProvider != null;
@@ -36,7 +36,7 @@ public final class LocationManagerProvider implements Factory {
 		return locationManager;
 	}
 
-	public static Factory<LocationManager> create(final CoreModule coreModule, final Provider<Context> contextProvider) {
+	public static Factory<LocationManager> create(final SystemServiceModule coreModule, final Provider<Context> contextProvider) {
 		return new LocationManagerProvider(coreModule, contextProvider);
 	}
 }

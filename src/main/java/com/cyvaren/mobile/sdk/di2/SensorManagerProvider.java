@@ -13,9 +13,9 @@ import javax.inject.Provider;
  */
 public final class SensorManagerProvider implements Factory {
 	private final Provider<Context> contextProvider;
-	private final CoreModule module;
+	private final SystemServiceModule module;
 
-	public SensorManagerProvider(final CoreModule coreModule, final Provider<Context> contextProvider) {
+	public SensorManagerProvider(final SystemServiceModule coreModule, final Provider<Context> contextProvider) {
 		assert coreModule != null;
 		module = coreModule;
 		assert contextProvider != null;
@@ -36,7 +36,7 @@ public final class SensorManagerProvider implements Factory {
 		return sensorManager;
 	}
 
-	public static Factory<SensorManager> create(final CoreModule coreModule, final Provider<Context> contextProvider) {
+	public static Factory<SensorManager> create(final SystemServiceModule coreModule, final Provider<Context> contextProvider) {
 		return new SensorManagerProvider(coreModule, contextProvider);
 	}
 }

@@ -13,9 +13,9 @@ import javax.inject.Provider;
  */
 public final class WindowManagerProvider implements Factory {
 	private final Provider<Context> contextProvider;
-	private final CoreModule module;
+	private final SystemServiceModule module;
 
-	public WindowManagerProvider(final CoreModule coreModule, final Provider<Context> contextProvider) {
+	public WindowManagerProvider(final SystemServiceModule coreModule, final Provider<Context> contextProvider) {
 		assert coreModule != null;
 		module = coreModule;
 		assert contextProvider != null;
@@ -36,7 +36,7 @@ public final class WindowManagerProvider implements Factory {
 		return windowManager;
 	}
 
-	public static Factory<WindowManager> create(final CoreModule coreModule, final Provider<Context> contextProvider) {
+	public static Factory<WindowManager> create(final SystemServiceModule coreModule, final Provider<Context> contextProvider) {
 		return new WindowManagerProvider(coreModule, contextProvider);
 	}
 }

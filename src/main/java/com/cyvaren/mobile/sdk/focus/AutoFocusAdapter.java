@@ -3,6 +3,7 @@ package com.cyvaren.mobile.sdk.focus;
 import com.cyvaren.mobile.sdk._internal.camera.CameraCallback;
 import com.cyvaren.mobile.sdk._internal.camera.CameraParameters2;
 import com.cyvaren.mobile.sdk._internal.camera.FocusCallback;
+import com.cyvaren.mobile.sdk._internal.camera.FocusModeStrategy;
 import com.cyvaren.mobile.sdk.bus.EventBus2;
 import com.cyvaren.mobile.sdk.event.CameraModeRequest;
 import com.cyvaren.mobile.sdk.event.CaptureCallbackEvent;
@@ -11,9 +12,10 @@ import com.squareup.otto.Subscribe;
 /**
  * Carries out the focus requests posted on the bus on the current camera: a CaptureCallbackEvent
  * runs autofocus and reports the result to its callback, a CameraModeRequest sets the focus mode.
- * Requests arriving while no camera is set are answered with a failed result.
+ * Requests arriving while no camera is set are answered with a failed result. As a focus strategy
+ * it serves the camera it is started on until stopped.
  */
-public class AutoFocusAdapter {
+public class AutoFocusAdapter implements FocusModeStrategy {
     EventBus2 _bus;
     private CameraParameters2 camera;
 
@@ -21,8 +23,16 @@ public class AutoFocusAdapter {
         _bus = bus;
     }
 
-    public void setCamera(CameraParameters2 camera) {
+    @Override
+    public void start(CameraParameters2 camera) {
         this.camera = camera;
+        _bus.register(this);
+    }
+
+    @Override
+    public void stop() {
+        _bus.unregister(this);
+        camera = null;
     }
 
     @Subscribe

@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
@@ -16,16 +18,27 @@ import java.util.List;
  */
 public class DeclarationDetail implements Parcelable {
 
+	@SerializedName("declarationId")
 	private String reference;
+	@SerializedName("isDeclarationSent")
 	private boolean submitted;
+	@SerializedName("aanschrijfNaam")
 	private String title;
+	@SerializedName("birthDate")
 	private String description;
+	@SerializedName("declarationDescription")
 	private String category;
+	@SerializedName("foreignNote")
 	private boolean urgent;
+	@SerializedName("accidentRelated")
 	private boolean complete;
+	@SerializedName("insuranceNumber")
 	private String note;
+	@SerializedName("imagePaths")
 	private List<String> attachments;
+	@SerializedName("dateSend")
 	private Date submittedDate;
+	@SerializedName("dateCreated")
 	private Date approvalDate;
 
 	public DeclarationDetail() {

@@ -25,6 +25,8 @@ public class JsonUtils {
         // covers reading.
         builder.registerTypeAdapter(Uri.class, new UriSerializer());
         builder.registerTypeAdapter(Uri.class, new UriDeserializer());
+        // Dates in the pattern DeclarationParser reads back.
+        builder.setDateFormat("MMM d, yyyy HH:mm:ss");
         return builder.create();
     }
 

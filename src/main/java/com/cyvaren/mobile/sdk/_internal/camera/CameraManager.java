@@ -73,8 +73,7 @@ public class CameraManager {
         camera.open();
         camera.setFlashMode(flash);
         focusAdapter = new AutoFocusAdapter(bus);
-        focusAdapter.setCamera(camera);
-        bus.register(focusAdapter);
+        focusAdapter.start(camera);
         bus.register(this);
         camera.startPreview();
         running = true;
@@ -92,7 +91,7 @@ public class CameraManager {
         focusStrategy.stop();
         bus.post(new SensorStateEvent(false));
         bus.unregister(this);
-        bus.unregister(focusAdapter);
+        focusAdapter.stop();
         camera.stopPreview();
         camera.close();
     }
