@@ -61,6 +61,7 @@ public class AppHost {
         new retrofit2.Retrofit.Builder().baseUrl(server.baseUrl()).build();
         System.setProperty("java.vm.name", vm);
         app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         startService();
     }
 

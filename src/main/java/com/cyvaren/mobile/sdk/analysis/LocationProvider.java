@@ -4,12 +4,13 @@ import android.Manifest;
 import android.content.Context;
 import android.location.LocationManager;
 
+import com.cyvaren.mobile.sdk.analysisapi.FrameSource;
 import com.cyvaren.mobile.sdk.permissions.FrameProcessor;
 
 /**
  * Location of the device for capture metadata; tracks GPS only while started and permitted.
  */
-public class LocationProvider {
+public class LocationProvider implements FrameSource {
     FrameProcessor permissionChecker;
     LocationManager locationManager;
     private final Context context;

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.di2;
 
-import com.cyvaren.mobile.sdk._internal.camera.CameraDevice;
+import com.cyvaren.mobile.sdk._internal.camera.CameraParameters2;
 import com.cyvaren.mobile.sdk._internal.impl.camera.CameraDeviceImpl;
 
 import dagger.internal.Factory;
@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Exposes CameraDeviceImpl as the CameraDevice interface by passing it through the module. No
+ * Exposes CameraDeviceImpl as the CameraParameters2 interface by passing it through the module. No
  * instance is kept between get() calls.
  */
 public final class CameraDeviceProvider implements Factory {
@@ -27,8 +27,8 @@ public final class CameraDeviceProvider implements Factory {
 		return provideCameraDevice();
 	}
 
-	public CameraDevice provideCameraDevice() {
-		final CameraDevice cameraDevice = module.provideCameraDevice(cameraDeviceImplProvider.get());
+	public CameraParameters2 provideCameraDevice() {
+		final CameraParameters2 cameraDevice = module.provideCameraDevice(cameraDeviceImplProvider.get());
 		// Null from the module fails fast with the standard non-@Nullable message instead of
 		// reaching injection sites.
 		if (cameraDevice == null) {
@@ -37,7 +37,7 @@ public final class CameraDeviceProvider implements Factory {
 		return cameraDevice;
 	}
 
-	public static Factory<CameraDevice> create(final CaptureSdkModule captureSdkModule, final Provider<CameraDeviceImpl> cameraDeviceImplProvider) {
+	public static Factory<CameraParameters2> create(final CaptureSdkModule captureSdkModule, final Provider<CameraDeviceImpl> cameraDeviceImplProvider) {
 		return new CameraDeviceProvider(captureSdkModule, cameraDeviceImplProvider);
 	}
 }

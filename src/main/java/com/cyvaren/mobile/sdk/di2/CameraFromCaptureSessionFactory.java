@@ -10,10 +10,10 @@ import javax.inject.Provider;
  */
 public final class CameraFromCaptureSessionFactory implements Factory<FocusModeStrategy> {
   private final FocusModeMapModule cameraModule;
-  private final Provider<FocusModeMapModule.CaptureSession> provider;
+  private final Provider<CaptureSession> provider;
 
   public CameraFromCaptureSessionFactory(FocusModeMapModule cameraModule,
-      Provider<FocusModeMapModule.CaptureSession> provider) {
+      Provider<CaptureSession> provider) {
     assert cameraModule != null;
     this.cameraModule = cameraModule;
     assert provider != null;
@@ -37,7 +37,7 @@ public final class CameraFromCaptureSessionFactory implements Factory<FocusModeS
   }
 
   public static Factory<FocusModeStrategy> create(FocusModeMapModule cameraModule,
-      Provider<FocusModeMapModule.CaptureSession> provider) {
+      Provider<CaptureSession> provider) {
     return new CameraFromCaptureSessionFactory(cameraModule, provider);
   }
 }

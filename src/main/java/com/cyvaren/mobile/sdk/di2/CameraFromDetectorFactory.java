@@ -10,10 +10,10 @@ import javax.inject.Provider;
  */
 public final class CameraFromDetectorFactory implements Factory<FocusModeStrategy> {
   private final FocusModeMapModule cameraModule;
-  private final Provider<FocusModeMapModule.Detector> provider;
+  private final Provider<Detector> provider;
 
   public CameraFromDetectorFactory(FocusModeMapModule cameraModule,
-      Provider<FocusModeMapModule.Detector> provider) {
+      Provider<Detector> provider) {
     assert cameraModule != null;
     this.cameraModule = cameraModule;
     assert provider != null;
@@ -36,7 +36,7 @@ public final class CameraFromDetectorFactory implements Factory<FocusModeStrateg
   }
 
   public static Factory<FocusModeStrategy> create(FocusModeMapModule cameraModule,
-      Provider<FocusModeMapModule.Detector> provider) {
+      Provider<Detector> provider) {
     return new CameraFromDetectorFactory(cameraModule, provider);
   }
 }

@@ -10,10 +10,10 @@ import javax.inject.Provider;
  */
 public final class CameraFromFrameAnalyzerFactory implements Factory<FocusModeStrategy> {
   private final FocusModeMapModule cameraModule;
-  private final Provider<FocusModeMapModule.FrameAnalyzer> provider;
+  private final Provider<FrameAnalyzer> provider;
 
   public CameraFromFrameAnalyzerFactory(FocusModeMapModule cameraModule,
-      Provider<FocusModeMapModule.FrameAnalyzer> provider) {
+      Provider<FrameAnalyzer> provider) {
     assert cameraModule != null;
     this.cameraModule = cameraModule;
     assert provider != null;
@@ -37,7 +37,7 @@ public final class CameraFromFrameAnalyzerFactory implements Factory<FocusModeSt
   }
 
   public static Factory<FocusModeStrategy> create(FocusModeMapModule cameraModule,
-      Provider<FocusModeMapModule.FrameAnalyzer> provider) {
+      Provider<FrameAnalyzer> provider) {
     return new CameraFromFrameAnalyzerFactory(cameraModule, provider);
   }
 }

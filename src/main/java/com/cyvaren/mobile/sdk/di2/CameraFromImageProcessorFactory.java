@@ -10,10 +10,10 @@ import javax.inject.Provider;
  */
 public final class CameraFromImageProcessorFactory implements Factory<FocusModeStrategy> {
   private final FocusModeMapModule cameraModule;
-  private final Provider<FocusModeMapModule.ImageProcessor2> provider;
+  private final Provider<ImageProcessor2> provider;
 
   public CameraFromImageProcessorFactory(FocusModeMapModule cameraModule,
-      Provider<FocusModeMapModule.ImageProcessor2> provider) {
+      Provider<ImageProcessor2> provider) {
     assert cameraModule != null;
     this.cameraModule = cameraModule;
     assert provider != null;
@@ -37,7 +37,7 @@ public final class CameraFromImageProcessorFactory implements Factory<FocusModeS
   }
 
   public static Factory<FocusModeStrategy> create(FocusModeMapModule cameraModule,
-      Provider<FocusModeMapModule.ImageProcessor2> provider) {
+      Provider<ImageProcessor2> provider) {
     return new CameraFromImageProcessorFactory(cameraModule, provider);
   }
 }

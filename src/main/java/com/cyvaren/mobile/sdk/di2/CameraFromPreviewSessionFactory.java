@@ -10,10 +10,10 @@ import javax.inject.Provider;
  */
 public final class CameraFromPreviewSessionFactory implements Factory<FocusModeStrategy> {
   private final FocusModeMapModule cameraModule;
-  private final Provider<FocusModeMapModule.PreviewSession> provider;
+  private final Provider<PreviewSession> provider;
 
   public CameraFromPreviewSessionFactory(FocusModeMapModule cameraModule,
-      Provider<FocusModeMapModule.PreviewSession> provider) {
+      Provider<PreviewSession> provider) {
     assert cameraModule != null;
     this.cameraModule = cameraModule;
     assert provider != null;
@@ -37,7 +37,7 @@ public final class CameraFromPreviewSessionFactory implements Factory<FocusModeS
   }
 
   public static Factory<FocusModeStrategy> create(FocusModeMapModule cameraModule,
-      Provider<FocusModeMapModule.PreviewSession> provider) {
+      Provider<PreviewSession> provider) {
     return new CameraFromPreviewSessionFactory(cameraModule, provider);
   }
 }

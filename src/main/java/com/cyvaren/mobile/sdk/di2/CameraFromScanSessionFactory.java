@@ -10,10 +10,10 @@ import javax.inject.Provider;
  */
 public final class CameraFromScanSessionFactory implements Factory<FocusModeStrategy> {
   private final FocusModeMapModule cameraModule;
-  private final Provider<FocusModeMapModule.ScanSession> provider;
+  private final Provider<ScanSession> provider;
 
   public CameraFromScanSessionFactory(FocusModeMapModule cameraModule,
-      Provider<FocusModeMapModule.ScanSession> provider) {
+      Provider<ScanSession> provider) {
     assert cameraModule != null;
     this.cameraModule = cameraModule;
     assert provider != null;
@@ -37,7 +37,7 @@ public final class CameraFromScanSessionFactory implements Factory<FocusModeStra
   }
 
   public static Factory<FocusModeStrategy> create(FocusModeMapModule cameraModule,
-      Provider<FocusModeMapModule.ScanSession> provider) {
+      Provider<ScanSession> provider) {
     return new CameraFromScanSessionFactory(cameraModule, provider);
   }
 }

@@ -1,22 +1,22 @@
 package com.cyvaren.mobile.sdk.di2;
 
-import com.cyvaren.mobile.sdk.viewapi.Analytics;
-import com.cyvaren.mobile.sdk.overlay.CaptureConfig;
+import com.cyvaren.mobile.sdk.ui.Analytics;
+import com.cyvaren.mobile.sdk.capture.ControlPanel;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Each get() asks the provider for a fresh CaptureConfig and passes it to the module, and nothing
+ * Each get() asks the provider for a fresh ControlPanel and passes it to the module, and nothing
  * is cached here.
  */
 public final class CaptureCoreFactory implements Factory<Analytics> {
     private final AppModule module;
 
-    private final Provider<CaptureConfig> provider;
+    private final Provider<ControlPanel> provider;
 
-    public CaptureCoreFactory(AppModule module, Provider<CaptureConfig> provider) {
+    public CaptureCoreFactory(AppModule module, Provider<ControlPanel> provider) {
         // These asserts run only with -ea, so a null argument can otherwise be stored silently.
         assert module != null;
         this.module = module;
@@ -25,7 +25,7 @@ public final class CaptureCoreFactory implements Factory<Analytics> {
     }
 
     public static Factory<Analytics> create(AppModule module,
-            Provider<CaptureConfig> provider) {    return new CaptureCoreFactory(module, provider);
+            Provider<ControlPanel> provider) {    return new CaptureCoreFactory(module, provider);
     }
 
     @Override 

@@ -10,11 +10,11 @@ import javax.inject.Provider;
  * Returns a newly built CaptureSession on every get(); no instance is kept, so sharing depends on
  * whatever scope wraps this factory.
  */
-public final class CaptureSessionFactory implements Factory<FocusModeMapModule.CaptureSession> {
-  private final MembersInjector<FocusModeMapModule.CaptureSession> membersInjector;
+public final class CaptureSessionFactory implements Factory<CaptureSession> {
+  private final MembersInjector<CaptureSession> membersInjector;
   private final Provider<EventBus2> sourceProvider;
 
-  public CaptureSessionFactory(MembersInjector<FocusModeMapModule.CaptureSession> membersInjector,
+  public CaptureSessionFactory(MembersInjector<CaptureSession> membersInjector,
       Provider<EventBus2> sourceProvider) {
     // Checked only when assertions are enabled; otherwise a null argument fails at the first
     // get().
@@ -25,19 +25,19 @@ public final class CaptureSessionFactory implements Factory<FocusModeMapModule.C
   }
 
   @Override
-  public FocusModeMapModule.CaptureSession get() {
+  public CaptureSession get() {
     return createCaptureSession();
   }
 
-  public FocusModeMapModule.CaptureSession createCaptureSession() {
-    FocusModeMapModule.CaptureSession result = new FocusModeMapModule.CaptureSession(sourceProvider.get());
+  public CaptureSession createCaptureSession() {
+    CaptureSession result = new CaptureSession(sourceProvider.get());
     // Injection follows construction, so the constructor cannot rely on injected members.
     membersInjector.injectMembers(result);
     return result;
   }
 
-  public static Factory<FocusModeMapModule.CaptureSession> create(
-      MembersInjector<FocusModeMapModule.CaptureSession> membersInjector,
+  public static Factory<CaptureSession> create(
+      MembersInjector<CaptureSession> membersInjector,
       Provider<EventBus2> sourceProvider) {
     return new CaptureSessionFactory(membersInjector, sourceProvider);
   }

@@ -10,11 +10,11 @@ import javax.inject.Provider;
  * Each get() yields a new Detector. The EventBus2 is fetched from sourceProvider per call, so it
  * is a fresh bus if that provider is unscoped.
  */
-public final class DetectorFactory implements Factory<FocusModeMapModule.Detector> {
-  private final MembersInjector<FocusModeMapModule.Detector> membersInjector;
+public final class DetectorFactory implements Factory<Detector> {
+  private final MembersInjector<Detector> membersInjector;
   private final Provider<EventBus2> sourceProvider;
 
-  public DetectorFactory(MembersInjector<FocusModeMapModule.Detector> membersInjector,
+  public DetectorFactory(MembersInjector<Detector> membersInjector,
       Provider<EventBus2> sourceProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -23,19 +23,19 @@ public final class DetectorFactory implements Factory<FocusModeMapModule.Detecto
   }
 
   @Override
-  public FocusModeMapModule.Detector get() {
+  public Detector get() {
     return createDetector();
   }
 
-  public FocusModeMapModule.Detector createDetector() {
-    FocusModeMapModule.Detector result = new FocusModeMapModule.Detector(sourceProvider.get());
+  public Detector createDetector() {
+    Detector result = new Detector(sourceProvider.get());
     // Injection after construction: the constructor must not depend on injected members.
     membersInjector.injectMembers(result);
     return result;
   }
 
-  public static Factory<FocusModeMapModule.Detector> create(
-      MembersInjector<FocusModeMapModule.Detector> membersInjector,
+  public static Factory<Detector> create(
+      MembersInjector<Detector> membersInjector,
       Provider<EventBus2> sourceProvider) {
     return new DetectorFactory(membersInjector, sourceProvider);
   }

@@ -1,21 +1,21 @@
 package com.cyvaren.mobile.sdk.di2;
 
-import com.cyvaren.mobile.sdk.device.DeviceCapabilities;
-import com.cyvaren.mobile.sdk.platform.DeviceCapabilitiesImpl;
+import com.cyvaren.mobile.sdk.ui.DeviceCapabilities;
+import com.cyvaren.mobile.sdk.overlay.ReviewButtonsView;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Binds DeviceCapabilities to what the module returns for the DeviceCapabilitiesImpl instance.
+ * Binds DeviceCapabilities to what the module returns for the ReviewButtonsView instance.
  * get() and provideDeviceCapabilities() share one path, the first untyped and the second typed.
  */
 public final class DeviceCapabilitiesProvider implements Factory {
 	private final CaptureSdkModule module;
-	private final Provider<DeviceCapabilitiesImpl> deviceCapabilitiesImplProvider;
+	private final Provider<ReviewButtonsView> deviceCapabilitiesImplProvider;
 
-	public DeviceCapabilitiesProvider(final CaptureSdkModule captureSdkModule, final Provider<DeviceCapabilitiesImpl> deviceCapabilitiesImplProvider) {
+	public DeviceCapabilitiesProvider(final CaptureSdkModule captureSdkModule, final Provider<ReviewButtonsView> deviceCapabilitiesImplProvider) {
 		assert captureSdkModule != null;
 		module = captureSdkModule;
 		assert deviceCapabilitiesImplProvider != null;
@@ -37,7 +37,7 @@ public final class DeviceCapabilitiesProvider implements Factory {
 		return deviceCapabilities;
 	}
 
-	public static Factory<DeviceCapabilities> create(final CaptureSdkModule captureSdkModule, final Provider<DeviceCapabilitiesImpl> deviceCapabilitiesImplProvider) {
+	public static Factory<DeviceCapabilities> create(final CaptureSdkModule captureSdkModule, final Provider<ReviewButtonsView> deviceCapabilitiesImplProvider) {
 		return new DeviceCapabilitiesProvider(captureSdkModule, deviceCapabilitiesImplProvider);
 	}
 }

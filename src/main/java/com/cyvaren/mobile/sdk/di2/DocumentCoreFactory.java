@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.di2;
 
-import com.cyvaren.mobile.sdk.viewapi.CapturedImageView;
+import com.cyvaren.mobile.sdk.ui.CapturedImageView;
 import com.cyvaren.mobile.sdk.overlay.ImageReviewView;
 
 import dagger.internal.Factory;

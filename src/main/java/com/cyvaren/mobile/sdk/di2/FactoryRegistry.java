@@ -9,23 +9,23 @@ import javax.inject.Provider;
  * field must be set before it is read.
  */
 public final class FactoryRegistry {
-  public Provider<FocusModeMapModule.Detector> detectorProvider;
+  public Provider<Detector> detectorProvider;
 
-  public Provider<FocusModeMapModule.ImageProcessor2> imageProcessorProvider;
+  public Provider<ImageProcessor2> imageProcessorProvider;
 
-  public Provider<FocusModeMapModule.PreviewSession> previewSessionProvider;
+  public Provider<PreviewSession> previewSessionProvider;
 
-  public MembersInjector<FocusModeMapModule.ImageProcessor2> imageProcessorInjector;
+  public MembersInjector<ImageProcessor2> imageProcessorInjector;
 
-  public MembersInjector<FocusModeMapModule.PreviewSession> previewSessionInjector;
+  public MembersInjector<PreviewSession> previewSessionInjector;
 
-  public Provider<FocusModeMapModule.CaptureSession> captureSessionProvider;
+  public Provider<CaptureSession> captureSessionProvider;
 
-  public Provider<FocusModeMapModule.ScanSession> scanSessionProvider;
+  public Provider<ScanSession> scanSessionProvider;
 
-  public MembersInjector<FocusModeMapModule.Detector> detectorInjector;
+  public MembersInjector<Detector> detectorInjector;
 
-  public MembersInjector<FocusModeMapModule.FrameAnalyzer> frameAnalyzerInjector;
+  public MembersInjector<FrameAnalyzer> frameAnalyzerInjector;
 
-  public Provider<FocusModeMapModule.FrameAnalyzer> frameAnalyzerProvider;
+  public Provider<FrameAnalyzer> frameAnalyzerProvider;
 }

@@ -1,53 +1,53 @@
 package com.cyvaren.mobile.sdk.di2;
 
-import com.cyvaren.mobile.sdk._internal.camera.FocusController;
-import com.cyvaren.mobile.sdk.focus.BasicFocusController;
-import com.cyvaren.mobile.sdk.focus.DefaultFocusController;
-import com.cyvaren.mobile.sdk.focus.DeviceFocusControllerMap;
+import com.cyvaren.mobile.sdk._internal.camera.FocusModeStrategy;
+import com.cyvaren.mobile.sdk.focus.InfinityFocusController;
+import com.cyvaren.mobile.sdk.focus.AutoFocusAdapter;
+import com.cyvaren.mobile.sdk.focus.DeviceFocusMap;
 
 import javax.inject.Provider;
 
 /**
- * Binds each focus controller variant to FocusController by returning its argument unchanged. The
+ * Binds each focus controller variant to FocusModeStrategy by returning its argument unchanged. The
  * map method below picks a controller per device model.
  */
 public class FocusModeMapModule {
 
-    public FocusController provideScanSession(final ScanSession scanSession) {
+    public FocusModeStrategy toContinuousPictureFocus(final ScanSession scanSession) {
         return scanSession;
     }
 
-    public FocusController provideCaptureSession(final CaptureSession captureSession) {
+    public FocusModeStrategy toContinuousVideoFocus(final CaptureSession captureSession) {
         return captureSession;
     }
 
-    public FocusController providePreviewSession(final PreviewSession previewSession) {
+    public FocusModeStrategy toContinuousPictureFallbackFocus(final PreviewSession previewSession) {
         return previewSession;
     }
 
-    public FocusController provideImageProcessor2(final ImageProcessor2 imageProcessor2) {
+    public FocusModeStrategy toContinuousVideoFallbackFocus(final ImageProcessor2 imageProcessor2) {
         return imageProcessor2;
     }
 
-    public FocusController provideFrameAnalyzer(final FrameAnalyzer frameAnalyzer) {
+    public FocusModeStrategy toContinuousPictureSupportFocus(final FrameAnalyzer frameAnalyzer) {
         return frameAnalyzer;
     }
 
-    public FocusController provideDetector(final Detector detector) {
+    public FocusModeStrategy toContinuousVideoSupportFocus(final Detector detector) {
         return detector;
     }
 
-    public FocusController provideBasicFocusController(final BasicFocusController basicFocusController) {
+    public FocusModeStrategy toDefaultFocus(final InfinityFocusController basicFocusController) {
         return basicFocusController;
     }
 
 	// Device models that use a specific focus controller
-	public DeviceFocusControllerMap provideDeviceFocusControllerMap(final Provider<Detector> detectorProvider,
-			final Provider<DefaultFocusController> defaultFocusControllerProvider,
+	public DeviceFocusMap buildFocusModeMap(final Provider<Detector> detectorProvider,
+			final Provider<AutoFocusAdapter> defaultFocusControllerProvider,
 			final Provider<ImageProcessor2> imageProcessor2Provider, final Provider<PreviewSession> previewSessionProvider) {
 		// Values are Providers, so no controller is built while the map is filled; each one is
 		// obtained when its entry's provider is called.
-		final DeviceFocusControllerMap map = new DeviceFocusControllerMap();
+		final DeviceFocusMap map = new DeviceFocusMap();
 		// Keys are exact device model strings. A model not listed has no entry in this map.
 		map.put("SAMSUNG-SM-G900A", defaultFocusControllerProvider);
 		map.put("SM-G900H", defaultFocusControllerProvider);
@@ -64,14 +64,14 @@ public class FocusModeMapModule {
 		return map;
 	}
 
-	public FocusController provideDefaultFocusController(final DefaultFocusController defaultFocusController) {
+	public FocusModeStrategy toAutoFocus(final AutoFocusAdapter defaultFocusController) {
 		return defaultFocusController;
 	}
 
 	/**
-	 * Returns DefaultFocusController, the same type that provideDefaultFocusController returns.
+	 * Returns AutoFocusAdapter, the same type that toAutoFocus returns.
 	 */
-	public FocusController provideSecondaryFocusController(final DefaultFocusController defaultFocusController) {
+	public FocusModeStrategy toFixedFocus(final AutoFocusAdapter defaultFocusController) {
 		return defaultFocusController;
 	}
 }

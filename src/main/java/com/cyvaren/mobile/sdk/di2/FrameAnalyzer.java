@@ -1,14 +1,14 @@
 package com.cyvaren.mobile.sdk.di2;
 
 import com.cyvaren.mobile.sdk._internal.camera.FocusMode;
-import com.cyvaren.mobile.sdk.api.CameraControl;
+import com.cyvaren.mobile.sdk.bus.EventBus2;
 import com.cyvaren.mobile.sdk.focus.ContinuousFocusController;
 
 /**
  * ContinuousFocusController in continuous-picture mode; Detector uses continuous video instead.
  */
 class FrameAnalyzer extends ContinuousFocusController {
-	public FrameAnalyzer(final CameraControl cameraControl) {
+	public FrameAnalyzer(final EventBus2 cameraControl) {
 		super(cameraControl, FocusMode.CONTINUOUS_PICTURE);
 	}
 }

@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.di2;
 
 import com.cyvaren.mobile.sdk.analysis.ByteMeanCalculator;
-import com.cyvaren.mobile.sdk.analysisapi.FrameAnalyzer;
+import com.cyvaren.mobile.sdk.frame.FrameAnalyzer;
 
 import dagger.internal.Factory;
 

@@ -10,12 +10,12 @@ import javax.inject.Provider;
  * Constructs a fresh FrameAnalyzer on each request; callers that need one shared instance must
  * keep it or scope the binding.
  */
-public final class FrameAnalyzerFactory2 implements Factory<FocusModeMapModule.FrameAnalyzer> {
-  private final MembersInjector<FocusModeMapModule.FrameAnalyzer> membersInjector;
+public final class FrameAnalyzerFactory2 implements Factory<FrameAnalyzer> {
+  private final MembersInjector<FrameAnalyzer> membersInjector;
   private final Provider<EventBus2> sourceProvider;
 
   public FrameAnalyzerFactory2(
-      MembersInjector<FocusModeMapModule.FrameAnalyzer> membersInjector,
+      MembersInjector<FrameAnalyzer> membersInjector,
       Provider<EventBus2> sourceProvider) {
     // Enforced only under enabled assertions; without them a null argument fails at the first
     // get().
@@ -26,18 +26,18 @@ public final class FrameAnalyzerFactory2 implements Factory<FocusModeMapModule.F
   }
 
   @Override
-  public FocusModeMapModule.FrameAnalyzer get() {
+  public FrameAnalyzer get() {
     return createFrameAnalyzer();
   }
 
-  public FocusModeMapModule.FrameAnalyzer createFrameAnalyzer() {
-    FocusModeMapModule.FrameAnalyzer result = new FocusModeMapModule.FrameAnalyzer(sourceProvider.get());
+  public FrameAnalyzer createFrameAnalyzer() {
+    FrameAnalyzer result = new FrameAnalyzer(sourceProvider.get());
     membersInjector.injectMembers(result);
     return result;
   }
 
-  public static Factory<FocusModeMapModule.FrameAnalyzer> create(
-      MembersInjector<FocusModeMapModule.FrameAnalyzer> membersInjector,
+  public static Factory<FrameAnalyzer> create(
+      MembersInjector<FrameAnalyzer> membersInjector,
       Provider<EventBus2> sourceProvider) {
     return new FrameAnalyzerFactory2(membersInjector, sourceProvider);
   }

@@ -10,12 +10,12 @@ import javax.inject.Provider;
  * Supplies one new ImageProcessor2 per get(); each one receives the EventBus2 from sourceProvider
  * at construction.
  */
-public final class ImageProcessorFactory2 implements Factory<FocusModeMapModule.ImageProcessor2> {
-  private final MembersInjector<FocusModeMapModule.ImageProcessor2> membersInjector;
+public final class ImageProcessorFactory2 implements Factory<ImageProcessor2> {
+  private final MembersInjector<ImageProcessor2> membersInjector;
   private final Provider<EventBus2> sourceProvider;
 
   public ImageProcessorFactory2(
-      MembersInjector<FocusModeMapModule.ImageProcessor2> membersInjector,
+      MembersInjector<ImageProcessor2> membersInjector,
       Provider<EventBus2> sourceProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -24,20 +24,20 @@ public final class ImageProcessorFactory2 implements Factory<FocusModeMapModule.
   }
 
   @Override
-  public FocusModeMapModule.ImageProcessor2 get() {
+  public ImageProcessor2 get() {
     return createImageProcessor();
   }
 
-  public FocusModeMapModule.ImageProcessor2 createImageProcessor() {
-    FocusModeMapModule.ImageProcessor2 result = new FocusModeMapModule.ImageProcessor2(sourceProvider.get());
+  public ImageProcessor2 createImageProcessor() {
+    ImageProcessor2 result = new ImageProcessor2(sourceProvider.get());
     // Field and method injection happen here, after construction, so the ImageProcessor2
     // constructor sees only the bus argument.
     membersInjector.injectMembers(result);
     return result;
   }
 
-  public static Factory<FocusModeMapModule.ImageProcessor2> create(
-      MembersInjector<FocusModeMapModule.ImageProcessor2> membersInjector,
+  public static Factory<ImageProcessor2> create(
+      MembersInjector<ImageProcessor2> membersInjector,
       Provider<EventBus2> sourceProvider) {
     return new ImageProcessorFactory2(membersInjector, sourceProvider);
   }

@@ -1,21 +1,21 @@
 package com.cyvaren.mobile.sdk.di2;
 
-import com.cyvaren.mobile.sdk.api.ImageProcessor;
-import com.cyvaren.mobile.sdk.processing.ImageProcessorImpl;
+import com.cyvaren.mobile.sdk.capture.processing.IImageProcessor;
+import com.cyvaren.mobile.sdk.imageprocessor.ProcessorSource;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Factory for the ImageProcessor interface. The raw get() delegates to the typed method, so both
+ * Factory for the IImageProcessor interface. The raw get() delegates to the typed method, so both
  * entry points go through the same null check.
  */
 public final class ImageProcessorProvider implements Factory {
 	private final CaptureSdkModule module;
-	private final Provider<ImageProcessorImpl> imageProcessorImplProvider;
+	private final Provider<ProcessorSource> imageProcessorImplProvider;
 
-	public ImageProcessorProvider(final CaptureSdkModule captureSdkModule, final Provider<ImageProcessorImpl> imageProcessorImplProvider) {
+	public ImageProcessorProvider(final CaptureSdkModule captureSdkModule, final Provider<ProcessorSource> imageProcessorImplProvider) {
 		assert captureSdkModule != null;
 		module = captureSdkModule;
 		assert imageProcessorImplProvider != null;
@@ -27,8 +27,8 @@ public final class ImageProcessorProvider implements Factory {
 		return provideImageProcessor();
 	}
 
-	public ImageProcessor provideImageProcessor() {
-		final ImageProcessor imageProcessor = module.provideImageProcessor(imageProcessorImplProvider.get());
+	public IImageProcessor provideImageProcessor() {
+		final IImageProcessor imageProcessor = module.provideImageProcessor(imageProcessorImplProvider.get());
 		// Null here means the module broke its non-null contract, so injection stops with a
 		// NullPointerException.
 		if (imageProcessor == null) {
@@ -37,7 +37,7 @@ public final class ImageProcessorProvider implements Factory {
 		return imageProcessor;
 	}
 
-	public static Factory<ImageProcessor> create(final CaptureSdkModule captureSdkModule, final Provider<ImageProcessorImpl> imageProcessorImplProvider) {
+	public static Factory<IImageProcessor> create(final CaptureSdkModule captureSdkModule, final Provider<ProcessorSource> imageProcessorImplProvider) {
 		return new ImageProcessorProvider(captureSdkModule, imageProcessorImplProvider);
 	}
 }

@@ -1,22 +1,21 @@
 package com.cyvaren.mobile.sdk.di2;
 
-import com.cyvaren.mobile.sdk.analysisapi.OutlineAnalyzer;
-import com.cyvaren.mobile.sdk.core.DefaultOutlineAnalyzer;
+import com.cyvaren.mobile.sdk.analysis.OutlineAnalyzer;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Each get() asks the provider for a DefaultOutlineAnalyzer and returns the module's
+ * Each get() asks the provider for a OutlineAnalyzer and returns the module's
  * OutlineAnalyzer, and nothing is reused between calls.
  */
 public final class OutlineAnalyzerFactory implements Factory<OutlineAnalyzer> {
     private final AppModule module;
 
-    private final Provider<DefaultOutlineAnalyzer> provider;
+    private final Provider<OutlineAnalyzer> provider;
 
-    public OutlineAnalyzerFactory(AppModule module, Provider<DefaultOutlineAnalyzer> provider) {
+    public OutlineAnalyzerFactory(AppModule module, Provider<OutlineAnalyzer> provider) {
         // These checks are assertions, so without -ea a null argument is stored and fails only
         // later.
         assert module != null;
@@ -25,7 +24,7 @@ public final class OutlineAnalyzerFactory implements Factory<OutlineAnalyzer> {
         this.provider = provider;
     }
 
-    public static Factory<OutlineAnalyzer> create(AppModule module, Provider<DefaultOutlineAnalyzer> provider) {
+    public static Factory<OutlineAnalyzer> create(AppModule module, Provider<OutlineAnalyzer> provider) {
         return new OutlineAnalyzerFactory(module, provider);
     }
 

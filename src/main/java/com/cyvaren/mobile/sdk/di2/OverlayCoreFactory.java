@@ -1,22 +1,22 @@
 package com.cyvaren.mobile.sdk.di2;
 
-import com.cyvaren.mobile.sdk.core.DefaultOverlayCore;
-import com.cyvaren.mobile.sdk.viewapi.OverlayCore;
+import com.cyvaren.mobile.sdk.capture2.ViewInvalidator;
+import com.cyvaren.mobile.sdk.overlay.OverlayCore;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Every get() pulls a DefaultOverlayCore from the provider and returns what the module makes of
+ * Every get() pulls a ViewInvalidator from the provider and returns what the module makes of
  * it, without reuse between calls.
  */
 public final class OverlayCoreFactory implements Factory<OverlayCore> {
     private final AppModule module;
 
-    private final Provider<DefaultOverlayCore> provider;
+    private final Provider<ViewInvalidator> provider;
 
-    public OverlayCoreFactory(AppModule module, Provider<DefaultOverlayCore> provider) {
+    public OverlayCoreFactory(AppModule module, Provider<ViewInvalidator> provider) {
         // These checks are assertions, so without -ea a null argument is stored.
         assert module != null;
         this.module = module;
@@ -24,7 +24,7 @@ public final class OverlayCoreFactory implements Factory<OverlayCore> {
         this.provider = provider;
     }
 
-    public static Factory<OverlayCore> create(AppModule module, Provider<DefaultOverlayCore> provider) {
+    public static Factory<OverlayCore> create(AppModule module, Provider<ViewInvalidator> provider) {
         return new OverlayCoreFactory(module, provider);
     }
 

@@ -1,14 +1,14 @@
 package com.cyvaren.mobile.sdk.di2;
 
 import com.cyvaren.mobile.sdk._internal.camera.FocusMode;
-import com.cyvaren.mobile.sdk.api.CameraControl;
-import com.cyvaren.mobile.sdk.focus.AlternateFocusController;
+import com.cyvaren.mobile.sdk.bus.EventBus2;
+import com.cyvaren.mobile.sdk.focus.FocusStateController;
 
 /**
  * AlternateFocusController fixed to continuous picture; ImageProcessor2 uses continuous video.
  */
-class PreviewSession extends AlternateFocusController {
-	public PreviewSession(final CameraControl cameraControl) {
+class PreviewSession extends FocusStateController {
+	public PreviewSession(final EventBus2 cameraControl) {
 		super(cameraControl, FocusMode.CONTINUOUS_PICTURE);
 	}
 }

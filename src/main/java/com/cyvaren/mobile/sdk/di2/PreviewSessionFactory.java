@@ -10,11 +10,11 @@ import javax.inject.Provider;
  * Every call produces a distinct PreviewSession, built with the EventBus2 that sourceProvider
  * returns at that moment.
  */
-public final class PreviewSessionFactory implements Factory<FocusModeMapModule.PreviewSession> {
-  private final MembersInjector<FocusModeMapModule.PreviewSession> membersInjector;
+public final class PreviewSessionFactory implements Factory<PreviewSession> {
+  private final MembersInjector<PreviewSession> membersInjector;
   private final Provider<EventBus2> sourceProvider;
 
-  public PreviewSessionFactory(MembersInjector<FocusModeMapModule.PreviewSession> membersInjector,
+  public PreviewSessionFactory(MembersInjector<PreviewSession> membersInjector,
       Provider<EventBus2> sourceProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -23,20 +23,20 @@ public final class PreviewSessionFactory implements Factory<FocusModeMapModule.P
   }
 
   @Override
-  public FocusModeMapModule.PreviewSession get() {
+  public PreviewSession get() {
     return createPreviewSession();
   }
 
-  public FocusModeMapModule.PreviewSession createPreviewSession() {
-    FocusModeMapModule.PreviewSession result = new FocusModeMapModule.PreviewSession(sourceProvider.get());
+  public PreviewSession createPreviewSession() {
+    PreviewSession result = new PreviewSession(sourceProvider.get());
     // Must stay after the constructor call: members are filled into the finished object, not
     // available during construction.
     membersInjector.injectMembers(result);
     return result;
   }
 
-  public static Factory<FocusModeMapModule.PreviewSession> create(
-      MembersInjector<FocusModeMapModule.PreviewSession> membersInjector,
+  public static Factory<PreviewSession> create(
+      MembersInjector<PreviewSession> membersInjector,
       Provider<EventBus2> sourceProvider) {
     return new PreviewSessionFactory(membersInjector, sourceProvider);
   }

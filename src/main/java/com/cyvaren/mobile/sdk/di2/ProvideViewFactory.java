@@ -1,17 +1,17 @@
 package com.cyvaren.mobile.sdk.di2;
 
 import com.cyvaren.kmc.kui.uicontrols.ImageCaptureView;
-import com.cyvaren.mobile.sdk._internal.camera.CameraView;
+import com.cyvaren.mobile.sdk.view.CaptureView;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Supplies CameraView by passing the ImageCaptureView provider's value to provideView on every
+ * Supplies CaptureView by passing the ImageCaptureView provider's value to provideView on every
  * request.
  */
-public final class ProvideViewFactory implements Factory<CameraView> {
+public final class ProvideViewFactory implements Factory<CaptureView> {
   private final ProvidersModule module;
   private final Provider<ImageCaptureView> provider;
 
@@ -25,16 +25,16 @@ public final class ProvideViewFactory implements Factory<CameraView> {
     this.provider = provider;
   }
 
-  public static Factory<CameraView> create(ProvidersModule module, Provider<ImageCaptureView> provider) {
+  public static Factory<CaptureView> create(ProvidersModule module, Provider<ImageCaptureView> provider) {
     return new ProvideViewFactory(module, provider);
   }
 
-  @Override public CameraView get() {
+  @Override public CaptureView get() {
     return createView();
   }
 
-  public CameraView createView() {
-    CameraView result = module.provideView(provider.get());
+  public CaptureView createView() {
+    CaptureView result = module.provideView(provider.get());
     // A null view throws here rather than reaching the caller.
     if (result == null) throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     return result;

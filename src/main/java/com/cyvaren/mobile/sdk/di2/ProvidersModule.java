@@ -1,5 +1,6 @@
 package com.cyvaren.mobile.sdk.di2;
 
+import com.cyvaren.kmc.kui.uicontrols.ImageCaptureView;
 import com.cyvaren.mobile.sdk._internal.camera.CameraParameters;
 import com.cyvaren.mobile.sdk._internal.camera.CameraParameters2;
 import com.cyvaren.mobile.sdk.capture2.Base64BitmapDecoder;
@@ -13,6 +14,7 @@ import com.cyvaren.mobile.sdk.license.AamvaParser;
 import com.cyvaren.mobile.sdk.license.LicenseDataBuilder;
 import com.cyvaren.mobile.sdk.overlay.BoundsStore;
 import com.cyvaren.mobile.sdk.ui.BoundsHolder;
+import com.cyvaren.mobile.sdk.view.CaptureView;
 import com.squareup.otto.Bus;
 
 /**
@@ -47,5 +49,9 @@ public class ProvidersModule {
 
     public BitmapDecoder provideBitmapDecoder(Base64BitmapDecoder decoder) {
         return decoder;
+    }
+
+    public CaptureView provideView(ImageCaptureView view) {
+        return view;
     }
 }

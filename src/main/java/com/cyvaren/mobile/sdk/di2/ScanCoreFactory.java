@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.di2;
 
-import com.cyvaren.mobile.sdk.viewapi.CaptureMessagesFrameView;
+import com.cyvaren.mobile.sdk.ui.CaptureMessagesFrameView;
 import com.cyvaren.mobile.sdk.overlay.ReviewMessageView;
 
 import dagger.internal.Factory;

@@ -1,14 +1,14 @@
 package com.cyvaren.mobile.sdk.di2;
 
 import com.cyvaren.mobile.sdk._internal.camera.FocusMode;
-import com.cyvaren.mobile.sdk.api.CameraControl;
-import com.cyvaren.mobile.sdk.focus.ModeFocusController;
+import com.cyvaren.mobile.sdk.bus.EventBus2;
+import com.cyvaren.mobile.sdk.focus.ContinuousFocusController;
 
 /**
  * ModeFocusController in continuous-picture mode; CaptureSession differs only in mode.
  */
-class ScanSession extends ModeFocusController {
-	public ScanSession(final CameraControl cameraControl) {
+class ScanSession extends ContinuousFocusController {
+	public ScanSession(final EventBus2 cameraControl) {
 		super(cameraControl, FocusMode.CONTINUOUS_PICTURE);
 	}
 }

@@ -10,11 +10,11 @@ import javax.inject.Provider;
  * Each get() constructs and injects a fresh ScanSession; nothing is cached here, so any sharing
  * must come from a scope around this factory.
  */
-public final class ScanSessionFactory implements Factory<FocusModeMapModule.ScanSession> {
-  private final MembersInjector<FocusModeMapModule.ScanSession> membersInjector;
+public final class ScanSessionFactory implements Factory<ScanSession> {
+  private final MembersInjector<ScanSession> membersInjector;
   private final Provider<EventBus2> sourceProvider;
 
-  public ScanSessionFactory(MembersInjector<FocusModeMapModule.ScanSession> membersInjector,
+  public ScanSessionFactory(MembersInjector<ScanSession> membersInjector,
       Provider<EventBus2> sourceProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -23,20 +23,20 @@ public final class ScanSessionFactory implements Factory<FocusModeMapModule.Scan
   }
 
   @Override
-  public FocusModeMapModule.ScanSession get() {
+  public ScanSession get() {
     return createScanSession();
   }
 
-  public FocusModeMapModule.ScanSession createScanSession() {
-    FocusModeMapModule.ScanSession result = new FocusModeMapModule.ScanSession(sourceProvider.get());
+  public ScanSession createScanSession() {
+    ScanSession result = new ScanSession(sourceProvider.get());
     // Injection runs after the constructor returns, so injected members are still unset while the
     // ScanSession constructor runs.
     membersInjector.injectMembers(result);
     return result;
   }
 
-  public static Factory<FocusModeMapModule.ScanSession> create(
-      MembersInjector<FocusModeMapModule.ScanSession> membersInjector,
+  public static Factory<ScanSession> create(
+      MembersInjector<ScanSession> membersInjector,
       Provider<EventBus2> sourceProvider) {
     return new ScanSessionFactory(membersInjector, sourceProvider);
   }

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.di2;
 
-import com.cyvaren.mobile.sdk.viewapi.SessionCore;
+import com.cyvaren.mobile.sdk.ui.SessionCore;
 import com.cyvaren.mobile.sdk.overlay.OrientationHelper;
 
 import dagger.internal.Factory;

@@ -12,16 +12,16 @@ import javax.inject.Provider;
  */
 public final class SessionProviderFactory implements Factory<DeviceFocusMap> {
   private final FocusModeMapModule cameraModule;
-  private final Provider<FocusModeMapModule.Detector> scanSessionProvider;
+  private final Provider<Detector> scanSessionProvider;
   private final Provider<AutoFocusAdapter> settingsProvider;
-  private final Provider<FocusModeMapModule.ImageProcessor2> imageProcessorProvider;
-  private final Provider<FocusModeMapModule.PreviewSession> previewSessionProvider;
+  private final Provider<ImageProcessor2> imageProcessorProvider;
+  private final Provider<PreviewSession> previewSessionProvider;
 
   public SessionProviderFactory(FocusModeMapModule cameraModule,
-      Provider<FocusModeMapModule.Detector> scanSessionProvider,
+      Provider<Detector> scanSessionProvider,
       Provider<AutoFocusAdapter> settingsProvider,
-      Provider<FocusModeMapModule.ImageProcessor2> imageProcessorProvider,
-      Provider<FocusModeMapModule.PreviewSession> previewSessionProvider) {
+      Provider<ImageProcessor2> imageProcessorProvider,
+      Provider<PreviewSession> previewSessionProvider) {
     assert cameraModule != null;
     this.cameraModule = cameraModule;
     assert scanSessionProvider != null;
@@ -54,10 +54,10 @@ public final class SessionProviderFactory implements Factory<DeviceFocusMap> {
   }
 
   public static Factory<DeviceFocusMap> create(FocusModeMapModule cameraModule,
-      Provider<FocusModeMapModule.Detector> scanSessionProvider,
+      Provider<Detector> scanSessionProvider,
       Provider<AutoFocusAdapter> settingsProvider,
-      Provider<FocusModeMapModule.ImageProcessor2> imageProcessorProvider,
-      Provider<FocusModeMapModule.PreviewSession> previewSessionProvider) {
+      Provider<ImageProcessor2> imageProcessorProvider,
+      Provider<PreviewSession> previewSessionProvider) {
     return new SessionProviderFactory(cameraModule, scanSessionProvider, settingsProvider, imageProcessorProvider, previewSessionProvider);
   }
 }

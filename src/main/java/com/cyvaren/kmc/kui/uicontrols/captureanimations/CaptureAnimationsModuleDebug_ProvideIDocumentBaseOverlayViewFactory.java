@@ -1,17 +1,20 @@
 package com.cyvaren.kmc.kui.uicontrols.captureanimations;
 
+import com.cyvaren.mobile.sdk.overlay.CaptureOverlay;
+import com.cyvaren.mobile.sdk.overlay.CaptureOverlayView;
+
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 public final class CaptureAnimationsModuleDebug_ProvideIDocumentBaseOverlayViewFactory
-		implements Factory<IDocumentBaseOverlayView> {
+		implements Factory<CaptureOverlay> {
 	
 	private final CaptureAnimationsModuleDebug module;
-	private final Provider<DebugOverlayView> inputProvider;
+	private final Provider<CaptureOverlayView> inputProvider;
 
 	public CaptureAnimationsModuleDebug_ProvideIDocumentBaseOverlayViewFactory(CaptureAnimationsModuleDebug module,
-			Provider<DebugOverlayView> inputProvider) {
+			Provider<CaptureOverlayView> inputProvider) {
 		// Asserts only fire when assertions are enabled; otherwise a null argument is stored and
 		// fails later in get().
 		assert module != null;
@@ -21,9 +24,9 @@ public final class CaptureAnimationsModuleDebug_ProvideIDocumentBaseOverlayViewF
 	}
 
 	@Override
-	public IDocumentBaseOverlayView get() {
+	public CaptureOverlay get() {
 		// The provider is asked for a view on each call; the module returns that view unchanged.
-		IDocumentBaseOverlayView provided = module
+		CaptureOverlay provided = module
 				.provideIDocumentBaseOverlayView(inputProvider.get());
 		// Dagger forbids null from a @Provides method not marked @Nullable, so null fails here.
 		if (provided == null) {
@@ -33,9 +36,9 @@ public final class CaptureAnimationsModuleDebug_ProvideIDocumentBaseOverlayViewF
 		return provided;
 	}
 
-	public static Factory<IDocumentBaseOverlayView> create(
+	public static Factory<CaptureOverlay> create(
 			CaptureAnimationsModuleDebug module,
-			Provider<DebugOverlayView> inputProvider) {
+			Provider<CaptureOverlayView> inputProvider) {
 		return new CaptureAnimationsModuleDebug_ProvideIDocumentBaseOverlayViewFactory(
 				module, inputProvider);
 	}

@@ -1,17 +1,20 @@
 package com.cyvaren.kmc.kui.uicontrols.captureanimations;
 
+import com.cyvaren.mobile.sdk.overlay.BaseOverlayView;
+import com.cyvaren.mobile.sdk.overlay.CaptureOverlay;
+
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 public final class CaptureAnimationsModuleRelease_ProvideIDocumentBaseOverlayViewFactory
-		implements Factory<IDocumentBaseOverlayView> {
+		implements Factory<CaptureOverlay> {
 	
 	private final CaptureAnimationsModuleRelease module;
-	private final Provider<ReleaseOverlayView> inputProvider;
+	private final Provider<BaseOverlayView> inputProvider;
 
 	public CaptureAnimationsModuleRelease_ProvideIDocumentBaseOverlayViewFactory(
-			CaptureAnimationsModuleRelease module, Provider<ReleaseOverlayView> inputProvider) {
+			CaptureAnimationsModuleRelease module, Provider<BaseOverlayView> inputProvider) {
 		// Asserts only fire when assertions are enabled; otherwise a null argument is stored and
 		// fails later in get().
 		assert module != null;
@@ -21,9 +24,9 @@ public final class CaptureAnimationsModuleRelease_ProvideIDocumentBaseOverlayVie
 	}
 
 	@Override
-	public IDocumentBaseOverlayView get() {
+	public CaptureOverlay get() {
 		// The provider is asked for a view on each call; the module returns that view unchanged.
-		IDocumentBaseOverlayView provided = module
+		CaptureOverlay provided = module
 				.provideIDocumentBaseOverlayView(inputProvider.get());
 		// Dagger forbids null from a @Provides method not marked @Nullable, so null fails here.
 		if (provided == null) {
@@ -33,9 +36,9 @@ public final class CaptureAnimationsModuleRelease_ProvideIDocumentBaseOverlayVie
 		return provided;
 	}
 
-	public static Factory<IDocumentBaseOverlayView> create(
+	public static Factory<CaptureOverlay> create(
 			CaptureAnimationsModuleRelease module,
-			Provider<ReleaseOverlayView> inputProvider) {
+			Provider<BaseOverlayView> inputProvider) {
 		return new CaptureAnimationsModuleRelease_ProvideIDocumentBaseOverlayViewFactory(
 				module, inputProvider);
 	}
