@@ -18,10 +18,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 
+import nl.ralvimex.android.declareren.activity.DeclarationActivity;
 import nl.ralvimex.android.declareren.activity.DeclarationDetailActivity;
 import nl.ralvimex.android.declareren.activity.HomeActivity;
 import nl.ralvimex.android.declareren.activity.TutorialActivity;
 import nl.ralvimex.android.declareren.fragment.AboutDialogFragment;
+import nl.ralvimex.android.declareren.fragment.CyvarenHelpMainFragment;
+import nl.ralvimex.android.declareren.fragment.ImagePickerFragment;
 import nl.ralvimex.android.declareren.fragment.DeclarationsOverviewFragment;
 import nl.ralvimex.android.declareren.fragment.FullScreenImageFragment;
 import nl.ralvimex.android.declareren.fragment.TutorialMainFragment;
@@ -140,6 +143,37 @@ public class HomeFlowTest {
         home.onOptionsItemSelected(new RoboMenuItem(R.id.action_license));
         host.pump();
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("dialog") instanceof AboutDialogFragment);
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-land")
+    public void theTwoPaneMenuOpensTheOverviewAndTheTerms() throws Exception {
+        HomeActivity home = host.register("12345");
+        ListView menu = (ListView) home.findViewById(android.R.id.list);
+        assertEquals(4, menu.getAdapter().getCount());
+        menu.performItemClick(null, 1, 1);
+        host.pump();
+        assertTrue(in(home, R.id.fragment_container) instanceof DeclarationsOverviewFragment);
+        menu.performItemClick(null, 2, 2);
+        host.pump();
+        assertTrue(in(home, R.id.fragment_container) instanceof UserTermsFragment);
+    }
+
+    @Test
+    public void theHelpComesBeforeTheFirstPhotoOnlyOnce() throws Exception {
+        HomeActivity home = host.register("12345");
+        host.click(home, R.id.newDeclarationButton);
+        DeclarationActivity form = host.next(DeclarationActivity.class);
+        host.click(form, R.id.addDeclarationButton);
+        assertTrue(overlay(form) instanceof CyvarenHelpMainFragment);
+        form.onBackPressed();
+        host.pump();
+        host.click(form, R.id.addDeclarationButton);
+        assertTrue(overlay(form) instanceof ImagePickerFragment);
+    }
+
+    private static Fragment overlay(DeclarationActivity form) {
+        return form.getSupportFragmentManager().findFragmentById(R.id.fragment_container_overlay);
     }
 
     @Test
