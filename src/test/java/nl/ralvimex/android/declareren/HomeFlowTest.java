@@ -82,6 +82,9 @@ public class HomeFlowTest {
         host.pump();
         assertEquals("Fysiotherapie", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("Ontvangen", ((TextView) row.findViewById(R.id.server_status)).getText().toString());
+        String sentOn = new java.text.SimpleDateFormat(home.getString(R.string.app_date_format), java.util.Locale.US)
+                .format(host.service().getStoredDeclarations().get(0).getSubmittedDate());
+        assertEquals(home.getString(R.string.declaratieOverzicht_stateSended, sentOn), ((TextView) row.findViewById(R.id.status)).getText().toString());
     }
 
     @Test

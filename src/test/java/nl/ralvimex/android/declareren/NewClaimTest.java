@@ -111,6 +111,17 @@ public class NewClaimTest {
     }
 
     @Test
+    public void outOfMemoryWhileProcessingDiscardsThePhotoAndSaysSo() throws Exception {
+        ActivityController<DeclarationActivity> controller = openForm();
+        DeclarationActivity activity = controller.get();
+        pickFromGallery(controller);
+        controller.get().onError(com.cyvaren.kmc.kut.utilities.error.ErrorInfo.KMC_GN_OUT_OF_MEMORY);
+        host.pump();
+        assertTrue(AppHost.dialogText().contains(activity.getString(R.string.errorInfo_ongeschiktApparaat)));
+        assertFalse(form(activity).hasPhotos());
+    }
+
+    @Test
     public void sendingUploadsThePhotoAndTheClaimGetsTheTransactionId() throws Exception {
         ActivityController<DeclarationActivity> controller = openForm();
         DeclarationActivity activity = controller.get();
