@@ -88,10 +88,10 @@ public class CheckCaptureModule {
     }
 
     public String getUriKta() {
-        return "http://127.0.0.1:8765/kta/check";
+        return IdCaptureModule.SERVER + "/kta/check";
     }
 
     public String getUriRtti() {
-        return "http://127.0.0.1:8765/rtti/check";
+        return IdCaptureModule.SERVER + "/rtti/check";
     }
 }

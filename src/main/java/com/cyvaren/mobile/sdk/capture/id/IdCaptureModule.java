@@ -17,12 +17,14 @@ import com.cyvaren.mobile.sdk.jsonextraction.JsonFieldExtractor;
 import com.cyvaren.mobile.sdk.kta.KtaJsonSource;
 
 /**
- * Bindings of the ID workflow. Default server URLs point at the extraction server stand-in
- * (stubs/standin/ExtractionServer); ExtractionParameters.serverUrl overrides them.
+ * Bindings of the ID workflow. Default server URLs are on the extraction server that the setting
+ * "cyvaren.extraction.server" names (default: the stand-in, stubs/standin/ExtractionServer, on this
+ * machine); ExtractionParameters.serverUrl overrides them.
  */
 public class IdCaptureModule {
-    public static final String DEFAULT_RTTI_URL = "http://127.0.0.1:8765/rtti/id";
-    public static final String DEFAULT_KTA_URL = "http://127.0.0.1:8765/kta/id";
+    public static final String SERVER = System.getProperty("cyvaren.extraction.server", "http://127.0.0.1:8765");
+    public static final String DEFAULT_RTTI_URL = SERVER + "/rtti/id";
+    public static final String DEFAULT_KTA_URL = SERVER + "/kta/id";
 
     /** Reads a server's error body (JSON with exceptionType, exceptionMessage, message, ...). */
     public static class RttiExceptionDeserializerSource implements ExceptionResponseDeserializer {

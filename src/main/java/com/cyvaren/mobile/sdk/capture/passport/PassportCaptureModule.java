@@ -83,10 +83,10 @@ public class PassportCaptureModule {
     }
 
     public String getUriKta() {
-        return "http://127.0.0.1:8765/kta/passport";
+        return IdCaptureModule.SERVER + "/kta/passport";
     }
 
     public String getUriRtti() {
-        return "http://127.0.0.1:8765/rtti/passport";
+        return IdCaptureModule.SERVER + "/rtti/passport";
     }
 }
