@@ -212,6 +212,9 @@ public class AppHost {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
+        if (v instanceof android.webkit.WebView) {
+            out.add("[page " + shadowOf((android.webkit.WebView) v).getLastLoadedUrl() + "]");
+        }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.add(((TextView) v).getText().toString());
         }

@@ -51,5 +51,6 @@ public class AppStartTest {
         assertTrue(((LoginActivity) activity).getSupportFragmentManager()
                 .findFragmentById(R.id.loginContainer) instanceof UserTermsFragment);
         assertTrue(texts.contains(activity.getString(R.string.userTerms_knop_akkoord)));
+        assertTrue(texts.contains("[page " + activity.getString(R.string.userTerms_bestandslocatie_html) + "]"));
     }
 }
