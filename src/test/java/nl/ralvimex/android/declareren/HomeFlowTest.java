@@ -67,6 +67,8 @@ public class HomeFlowTest {
         assertEquals(home.getString(R.string.home_titel_welkomBasis, "Dhr. J. Jansen"), text(home, R.id.nameTextView));
         assertEquals("12-05-1980", text(home, R.id.birthDateTextView));
         assertEquals("123456789", text(home, R.id.insuranceNumberTextView));
+        host.claim("Huisarts");
+        assertEquals(home.getString(R.string.home_declaratieStatus_verzonden), text(home, R.id.submitDeclarationStateTextView));
     }
 
     @Test
