@@ -89,10 +89,7 @@ public class LoginFlowTest {
     @Test
     public void fiveWrongPinsLockOutAndResetReturnsToTheTerms() throws Exception {
         host.register("24680");
-        host.serviceController.destroy();
-        host.startService();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        host.pump();
+        LoginActivity login = nextStart();
         for (int i = 0; i < 5; i++) {
             host.typePin(login, "00000");
         }
@@ -107,13 +104,21 @@ public class LoginFlowTest {
     @Test
     public void aBlockedDeviceGetsTheBlockedDialog() throws Exception {
         host.register("11223");
-        String id = PreferenceManager.getDefaultSharedPreferences(host.app).getString("nl.ralvimex.android.declareren.UNIQUE_ID", null);
-        host.server.block(id, "Geblokkeerd door de beheerder");
-        host.serviceController.destroy();
-        host.startService();
-        Robolectric.buildActivity(LoginActivity.class).setup();
-        host.pump();
+        host.server.block(deviceId(), "Geblokkeerd door de beheerder");
+        nextStart();
         assertTrue(AppHost.dialogText().contains("Geblokkeerd"));
+    }
+
+    @Test
+    public void aDeactivatedDeviceIsOfferedTheResetWhichReturnsToTheTerms() throws Exception {
+        host.register("11223");
+        host.server.deactivate(deviceId(), "Dit toestel is gedeactiveerd");
+        LoginActivity login = nextStart();
+        assertTrue(AppHost.dialogText().contains("gedeactiveerd"));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.pump();
+        assertEquals(UserTermsFragment.class, shown(login).getClass());
+        assertTrue(!host.service().isStoreOpen());
     }
 
     @Test
@@ -134,6 +139,19 @@ public class LoginFlowTest {
         host.app.startService(intent);
         host.pump();
         assertTrue(host.server.refreshCount() > before);
+    }
+
+    /** The app started again after its service stopped. */
+    private LoginActivity nextStart() {
+        host.serviceController.destroy();
+        host.startService();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        host.pump();
+        return login;
+    }
+
+    private String deviceId() {
+        return PreferenceManager.getDefaultSharedPreferences(host.app).getString("nl.ralvimex.android.declareren.UNIQUE_ID", null);
     }
 
     private static String message(LoginActivity login) {
