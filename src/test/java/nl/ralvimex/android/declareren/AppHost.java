@@ -50,6 +50,9 @@ public class AppHost {
     public final ClaimsBackend server;
     public final Application app;
     public ServiceController<SessionService> serviceController;
+    private boolean stopRequested;
+    /** The app's screens, the one on top first. */
+    public final java.util.Deque<ActivityController<? extends Activity>> screens = new java.util.ArrayDeque<>();
 
     public AppHost() throws IOException {
         freshEventBus();
@@ -83,17 +86,35 @@ public class AppHost {
             boolean work = false;
             Intent intent;
             while ((intent = shadowApp.getNextStartedService()) != null) {
-                if (serviceController != null && SessionService.class.getName().equals(intent.getComponent().getClassName())) {
+                if (SessionService.class.getName().equals(intent.getComponent().getClassName())) {
+                    if (serviceController == null) {
+                        startService();
+                    }
                     serviceController.get().onStartCommand(intent, 0, i);
                     work = true;
                 }
             }
-            if (serviceController != null && shadowOf(serviceController.get()).isStoppedBySelf()) {
+            while (shadowApp.getNextStoppedService() != null) {
+                stopRequested = true;
+            }
+            if (serviceController == null && !shadowApp.getBoundServiceConnections().isEmpty()) {
+                startService();
+            }
+            if (serviceController != null && (stopRequested || shadowOf(serviceController.get()).isStoppedBySelf())
+                    && shadowApp.getBoundServiceConnections().isEmpty()) {
+                stopRequested = false;
                 serviceController.destroy();
                 serviceController = null;
                 work = true;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (!screens.isEmpty() && screens.peek().get().isFinishing() && shadowApp.peekNextStartedActivity() == null) {
+                screens.pop().pause().stop().destroy();
+                if (!screens.isEmpty()) {
+                    screens.peek().restart().resume();
+                }
+                work = true;
+            }
             work |= runningCalls() > 0;
             quiet = work ? 0 : quiet + 1;
             try {
@@ -106,21 +127,32 @@ public class AppHost {
 
     /** First start: terms, new pincode twice, activation; returns the Home screen. */
     public HomeActivity register(String pin) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        pump();
+        LoginActivity login = launch(LoginActivity.class);
         click(login, R.id.button_userTerms_accept);
         assertEquals(NewPincodeFragment.class, login.getSupportFragmentManager().findFragmentById(R.id.loginContainer).getClass());
         typePin(login, pin);
         typePin(login, pin);
-        ActivityController<VerificationActivity> verification = nextController(VerificationActivity.class);
-        click(verification.get(), R.id.button_verification_linkNow);
+        return activate();
+    }
+
+    /** From the activation screen: the browser, the "gekoppeld" dialog, the tour, then Home. */
+    public HomeActivity activate() {
+        VerificationActivity verification = next(VerificationActivity.class);
+        click(verification, R.id.button_verification_linkNow);
         Intent browser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        try (InputStream in = new URL(browser.getDataString()).openStream()) {
-            in.read();
-        }
-        // Back from the browser.
-        verification.pause().resume();
+        awayAndBack(() -> {
+            try (InputStream in = new URL(browser.getDataString()).openStream()) {
+                in.read();
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(dialogText().contains(app.getString(R.string.verificatie_errorInfo_bericht)));
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        pump();
+        Activity tour = next(nl.ralvimex.android.declareren.activity.TutorialActivity.class);
+        assertTrue(tour.getWindow().getDecorView().findViewById(R.id.menu_ready).performClick());
         pump();
         return next(HomeActivity.class);
     }
@@ -159,7 +191,10 @@ public class AppHost {
     public void typePin(Activity activity, String pin) {
         for (char c : pin.toCharArray()) {
             int id = activity.getResources().getIdentifier("button_pincode_keyBoard_" + c, "id", activity.getPackageName());
-            activity.findViewById(id).performClick();
+            View key = activity.findViewById(id);
+            if (key.isEnabled()) {
+                key.performClick();
+            }
         }
         pump();
     }
@@ -173,12 +208,49 @@ public class AppHost {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
             if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-                pump();
-                return controller;
+                return open(type, intent);
             }
         }
         throw new AssertionError("not started: " + type.getSimpleName());
+    }
+
+    /** Starts the app from the launcher. */
+    public <T extends Activity> T launch(Class<T> type) {
+        return open(type, new Intent(app, type)).get();
+    }
+
+    /** The screen on top is paused, the new one comes up, then the one below stops, or ends if it finished. */
+    private <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<? extends Activity> below = screens.peek();
+        if (below != null) {
+            below.pause();
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        if (below != null && below.get().isFinishing()) {
+            screens.pop().stop().destroy();
+        } else if (below != null) {
+            below.saveInstanceState(new android.os.Bundle()).stop();
+        }
+        screens.push(controller);
+        pump();
+        return controller;
+    }
+
+    /** The user closes the app's task: its screens end, and with them the service. */
+    public void closeApp() {
+        screens.pop().pause().stop().destroy();
+        while (!screens.isEmpty()) {
+            screens.pop().destroy();
+        }
+        pump();
+    }
+
+    /** The screen on top goes to the background while another app shows, then comes back. */
+    public void awayAndBack(Runnable meanwhile) {
+        screens.peek().pause().saveInstanceState(new android.os.Bundle()).stop();
+        meanwhile.run();
+        screens.peek().restart().resume();
+        pump();
     }
 
     /** Robolectric keeps classes, and so the default bus with earlier tests' subscribers, between tests. */

@@ -7,9 +7,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -41,9 +39,7 @@ public class AppStartTest {
 
     @Test
     public void firstStartShowsTheTerms() throws Exception {
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        host.pump();
-        Activity activity = controller.get();
+        Activity activity = host.launch(LoginActivity.class);
         View root = activity.getWindow().getDecorView();
         AppHost.savePng(root, new File("target/start.png"));
         List<String> texts = AppHost.texts(root);

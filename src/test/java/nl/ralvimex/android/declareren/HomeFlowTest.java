@@ -148,6 +148,7 @@ public class HomeFlowTest {
         home.onOptionsItemSelected(new RoboMenuItem(R.id.action_license));
         host.pump();
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("dialog") instanceof AboutDialogFragment);
+        assertTrue(AppHost.dialogText().contains("Versie 1.0 build 1"));
     }
 
     @Test

@@ -3,7 +3,6 @@ package nl.ralvimex.android.declareren;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -11,13 +10,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.InputStream;
-import java.net.URL;
 
 import nl.ralvimex.android.declareren.activity.HomeActivity;
 import nl.ralvimex.android.declareren.activity.LoginActivity;
@@ -54,17 +49,23 @@ public class LoginFlowTest {
     public void firstStartRegistersAndReachesHome() throws Exception {
         HomeActivity home = host.register("12345");
         assertTrue(((TextView) home.findViewById(R.id.nameTextView)).getText().toString().contains("Jansen"));
+        // Activation and the tour have ended; the login screen below is stopped and off the bus.
+        assertEquals(2, host.screens.size());
+        assertTrue(!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(host.screens.peekLast().get()));
     }
 
     @Test
     public void aDifferentSecondPinIsRefused() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        host.pump();
+        LoginActivity login = host.launch(LoginActivity.class);
         host.click(login, R.id.button_userTerms_accept);
         host.typePin(login, "12345");
         host.typePin(login, "54321");
         assertEquals(login.getString(R.string.pincode_titel_foutievePin), message(login));
         assertEquals(NewPincodeFragment.class, shown(login).getClass());
+        host.typePin(login, "11111");
+        assertEquals(login.getString(R.string.pincode_titel_bevestigen), message(login));
+        host.typePin(login, "11111");
+        host.activate();
     }
 
     @Test
@@ -73,11 +74,7 @@ public class LoginFlowTest {
         assertTrue(home.getWindow().getDecorView().findViewById(R.id.menu_ready).performClick());
         host.pump();
         assertTrue(home.isFinishing());
-        assertEquals(null, host.serviceController);
-
-        host.startService();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        host.pump();
+        LoginActivity login = (LoginActivity) host.screens.peek().get();
         assertEquals(PincodeFragment.class, shown(login).getClass());
         host.typePin(login, "11111");
         assertEquals(login.getString(R.string.pincode_titel_foutievePin), message(login));
@@ -124,8 +121,7 @@ public class LoginFlowTest {
     @Test
     public void anUnreachableServerIsReported() throws Exception {
         host.server.stop();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        host.pump();
+        LoginActivity login = host.launch(LoginActivity.class);
         assertTrue(AppHost.dialogText().contains(login.getString(R.string.errorInfo_geenInternetVerbinding)));
     }
 
@@ -143,11 +139,8 @@ public class LoginFlowTest {
 
     /** The app started again after its service stopped. */
     private LoginActivity nextStart() {
-        host.serviceController.destroy();
-        host.startService();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        host.pump();
-        return login;
+        host.closeApp();
+        return host.launch(LoginActivity.class);
     }
 
     private String deviceId() {

@@ -160,9 +160,7 @@ public class NewClaimTest {
         DeclarationDetail claim = host.claim("Fysiotherapie");
         home.getWindow().getDecorView().findViewById(R.id.menu_ready).performClick();
         host.pump();
-        host.startService();
-        LoginActivity login = org.robolectric.Robolectric.buildActivity(LoginActivity.class).setup().get();
-        host.pump();
+        LoginActivity login = (LoginActivity) host.screens.peek().get();
         host.typePin(login, "12345");
         DeclarationDetail back = host.service().getStoredDeclarations().get(0);
         assertEquals("Fysiotherapie", back.getCategory());

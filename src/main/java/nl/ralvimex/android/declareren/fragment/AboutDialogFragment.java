@@ -2,6 +2,8 @@ package nl.ralvimex.android.declareren.fragment;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
@@ -10,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import nl.ralvimex.android.declareren.R;
+import nl.ralvimex.android.declareren.util.Log;
 
 public class AboutDialogFragment extends DialogFragment {
     WebView webView;
@@ -26,7 +29,12 @@ public class AboutDialogFragment extends DialogFragment {
         webView.loadUrl("file:///android_asset/about.html");
 
         versionView = (TextView) view.findViewById(R.id.fragment_about_version);
-        versionView.setText(String.format("Versie %s build %d", "null", 0));
+        try {
+            PackageInfo info = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
+            versionView.setText(String.format("Versie %s build %d", info.versionName, info.versionCode));
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.logError(this, "Could not retrieve app version", e);
+        }
 
         // A null click listener on the OK button just dismisses the dialog.
         return new AlertDialog.Builder(getActivity())

@@ -86,12 +86,10 @@ public class NewPincodeFragment extends PincodeFragment {
          sessionService2.setPincode(pin);
          pinConfirmed = false;
 
-         // The confirmation prompt shows only for the first entry. Later entries while the store
-         // is still locked replace firstPin without a new prompt.
-         if (firstPin == null) {
-            showMessageDelayed(getResources().getString(R.string.pincode_titel_bevestigen),
-                  getResources().getString(R.string.taakBalk_titel_pinBevestigen), true);
-         }
+         // Each entry while the store is locked, also a new one after a refused confirmation,
+         // is asked to be confirmed.
+         showMessageDelayed(getResources().getString(R.string.pincode_titel_bevestigen),
+               getResources().getString(R.string.taakBalk_titel_pinBevestigen), true);
 
          firstPin = pincode;
       } else {
