@@ -293,8 +293,8 @@ public class ClaimsBackend {
             o.add("store_data", storeData.get(identifier));
         }
         JsonObject config = new JsonObject();
-        config.addProperty("image_perfection_profile", identifier == null || state != null
-                ? "default" : "profile-" + identifier);
+        // The image-perfection operations the engine stand-in runs on each claim photo.
+        config.addProperty("image_perfection_profile", "crop");
         o.add("config", config);
         return o;
     }

@@ -69,11 +69,17 @@ public class NewClaimTest {
     /** A gallery pick handed to the activity, as Android does after the picker (behind the licence gate). */
     private void pickFromGallery(ActivityController<DeclarationActivity> controller) throws Exception {
         File picked = new File(host.app.getCacheDir(), "gallery.jpg");
+        // A light 100x60 receipt on a dark table.
         Bitmap bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xff202020);
+        android.graphics.Paint paper = new android.graphics.Paint();
+        paper.setColor(0xfff0f0f0);
+        new android.graphics.Canvas(bitmap).drawRect(50, 45, 150, 105, paper);
         try (FileOutputStream out = new FileOutputStream(picked)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        // Photo names go to the second, and a user takes longer than that per photo.
+        Thread.sleep(1000);
         controller.pause();
         controller.get().onActivityResult(1, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         controller.resume();
@@ -139,6 +145,36 @@ public class NewClaimTest {
         DeclarationDetail sent = host.service().getStoredDeclarations().get(0);
         assertTrue(sent.isSubmitted());
         assertEquals(claims.get(0).transactionId, sent.getReference());
+    }
+
+    @Test
+    public void eachAcceptedPhotoGoesOutOnceCroppedAndADeclinedOneNever() throws Exception {
+        ActivityController<DeclarationActivity> controller = openForm();
+        DeclarationActivity activity = controller.get();
+        for (int button : new int[]{R.id.button_accept, R.id.button_decline, R.id.button_accept}) {
+            pickFromGallery(controller);
+            host.click(activity, button);
+        }
+        host.click(activity, R.id.button_submitDeclaration);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.pump();
+        ClaimsBackend.Claim claim = host.server.claims().get(0);
+        assertEquals(2, claim.photos.size());
+        for (byte[] photo : claim.photos.values()) {
+            Bitmap sent = android.graphics.BitmapFactory.decodeByteArray(photo, 0, photo.length);
+            assertEquals(100, sent.getWidth(), 3);
+            assertEquals(60, sent.getHeight(), 3);
+        }
+    }
+
+    @Test
+    public void aClaimSavedAfterTheTokenExpiredGoesOutOnceRefreshed() throws Exception {
+        host.server.setExpiresIn(1);
+        host.register("12345");
+        Thread.sleep(1100);
+        host.claim("Huisarts");
+        host.claim("Tandarts");
+        assertEquals(2, host.server.claims().size());
     }
 
     @Test

@@ -222,39 +222,31 @@ public class ImageProcessor {
         }
     }
 
-    /** Replaces the image at uri by its processed JPEG. */
+    /**
+     * Replaces the image at uri by its processed JPEG. Reports at once, on the calling thread, so
+     * the caller has the result before it resets for the next image.
+     */
     public void persistImage(final Context context, final Uri uri) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                Image image = getProcessedImage(uri);
-                try {
-                    if (image == null) {
-                        throw new IOException("Image not processed: " + uri);
-                    }
-                    InputStream in = new FileInputStream(image.getImageFilePath());
-                    try {
-                        write(context, uri, in);
-                    } finally {
-                        in.close();
-                    }
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onPersistSucceeded();
-                        }
-                    });
-                } catch (IOException | RuntimeException e) {
-                    Log.logError(ImageProcessor.this, "Failed to persist image " + uri + ": " + e);
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onPersistFailed();
-                        }
-                    });
-                }
+        Image image = getProcessedImage(uri);
+        try {
+            if (image == null) {
+                throw new IOException("Image not processed: " + uri);
             }
-        }, "DeclarationImagePersist").start();
+            InputStream in = new FileInputStream(image.getImageFilePath());
+            try {
+                write(context, uri, in);
+            } finally {
+                in.close();
+            }
+            if (listener != null) {
+                listener.onPersistSucceeded();
+            }
+        } catch (IOException | RuntimeException e) {
+            Log.logError(this, "Failed to persist image " + uri + ": " + e);
+            if (listener != null) {
+                listener.onPersistFailed();
+            }
+        }
     }
 
     /** Deletes the image at uri and forgets its processed result. */

@@ -433,6 +433,8 @@ public class SessionService extends Service implements SessionServiceInterface {
                     oauthCommunications.refreshToken();
                 } else {
                     userCommunications.getUserInfo();
+                    // Goes on with an upload that an expired token held back.
+                    sendNextDeclaration();
                 }
             }
         } else if (object instanceof UserInformationResponse) {
