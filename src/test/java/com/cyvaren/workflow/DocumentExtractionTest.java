@@ -3,15 +3,20 @@ package com.cyvaren.workflow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 
 import com.cyvaren.kmc.ken.engines.data.Image;
 import com.cyvaren.mobile.sdk.bus.ClientConfig;
+import com.cyvaren.mobile.sdk.capture.ApplicationContextImageStore;
 import com.cyvaren.mobile.sdk.capture.WorkflowComponent;
 import com.cyvaren.mobile.sdk.capture.bill.RttiBillExtractor;
 import com.cyvaren.mobile.sdk.capture.bill.RttiJsonBill;
+import com.cyvaren.mobile.sdk.capture.check.CheckExtractActivity;
 import com.cyvaren.mobile.sdk.capture.check.CheckExtractor;
 import com.cyvaren.mobile.sdk.capture.check.CheckParameters;
 import com.cyvaren.mobile.sdk.capture.extraction.Extractor;
@@ -28,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -67,16 +73,40 @@ public class DocumentExtractionTest {
         return Wait.until(response).getResult();
     }
 
-    @Test
-    public void chequeBothSidesThroughKta() throws Exception {
-        CheckExtractor extractor = WorkflowComponent.checkExtractor(RuntimeEnvironment.getApplication());
+    private CheckParameters ktaCheque() {
         CheckParameters parameters = new CheckParameters();
         parameters.extractionParameters.setExtractionType(ExtractionParameters.ExtractionType.KTA);
         parameters.extractionParameters.serverUrl = server.url() + "/kta/check";
-        extractor.setParameters(parameters);
+        return parameters;
+    }
+
+    @Test
+    public void chequeBothSidesThroughKta() throws Exception {
+        CheckExtractor extractor = WorkflowComponent.checkExtractor(RuntimeEnvironment.getApplication());
+        extractor.setParameters(ktaCheque());
         Check check = extract(extractor, image(30), image(31));
         assertEquals("CyvarenMobileCheck", check.getField("ProcessName").getObject());
         assertEquals("2", check.getField("PageCount").getObject());
+    }
+
+    @Test
+    public void twoSidedChequeScreenSendsTheBackSideToo() throws Exception {
+        CheckExtractor extractor = WorkflowComponent.checkExtractor(RuntimeEnvironment.getApplication());
+        CheckParameters parameters = ktaCheque();
+        extractor.setParameters(parameters);
+        parameters.reverseSideCheck = extract(extractor, image(31));
+        parameters.reverseSideCheck.processedImageId = "back";
+        ApplicationContextImageStore.getImageStorage().setImage(image(31).getImageBitmap(), "back");
+        ApplicationContextImageStore.getImageStorage().setImage(image(30).getImageBitmap(), "front");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckExtractActivity.class)
+                .putExtra("_com.cyvaren.mobile.sdk.capture.internal_parameters_", parameters)
+                .putExtra("_com.cyvaren.mobile.sdk.capture.internal_image_id_", "front");
+        CheckExtractActivity screen = Robolectric.buildActivity(CheckExtractActivity.class, intent).setup().get();
+        for (int i = 0; i < 500 && screen.getResultText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(screen.getResultText().toString().contains("{\"name\":\"PageCount\",\"value\":\"2\""));
     }
 
     @Test

@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * Extraction result read through a FieldStore that holds the server's reply.
  */
-public class Check implements Serializable {
+public class Check extends CaptureData implements Serializable {
     private final FieldStore fieldStore;
     private final String json;
 
