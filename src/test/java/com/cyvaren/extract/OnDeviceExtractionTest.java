@@ -141,6 +141,16 @@ public class OnDeviceExtractionTest {
     }
 
     @Test
+    public void fieldTheConfigurationOmitsIsNotRecognised() throws Exception {
+        Image front = card(Color.RED, "<Field label=\"FirstName\" value=\"JOHN\"/><Field label=\"DateOfBirth\" value=\"2001-01-01\"/>");
+        Outcome outcome = new Outcome();
+        ExtractionComponent.getOnDeviceIdExtractor(context).extractFields(new IdExtractionParameters(IdRegion.US, front, (String) null, outcome));
+        IIdExtractionResult result = outcome.await().result;
+        assertEquals("JOHN", value(result, "FirstName"));
+        assertNull(value(result, "DateOfBirth"));   // DL_CA's Configuration.xml has no DateOfBirth
+    }
+
+    @Test
     public void barcodeReadFromBackImageAndFrontOfOtherClassScoresLower() throws Exception {
         ProjectManager extractor = ExtractionComponent.getOnDeviceIdExtractor(context);
         Image front = card(Color.RED, "<Field label=\"FirstName\" value=\"JANE\"/><Field label=\"LastName\" value=\"PUBLIC\"/>");

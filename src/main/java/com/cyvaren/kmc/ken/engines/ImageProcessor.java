@@ -19,8 +19,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Runs the image-perfection profile over an image on a worker thread and reports the processed
- * image (a JPEG file, also held as a bitmap, with the input's metadata) or the failure to its
- * ImageOutListeners.
+ * image (a JPEG file, also held as a bitmap, with the input's metadata as the engine's pass leaves
+ * it) or the failure to its ImageOutListeners.
  */
 public class ImageProcessor {
 
@@ -101,8 +101,9 @@ public class ImageProcessor {
             throw new KmcException(ErrorInfo.KMC_IP_NO_REPRESENTATION);
         }
         String operations = profile == null ? null : profile.getIpOperations();
-        output = new Image(new ImagePerfector(operations).perfect(source));
-        output.setImageMetaData(image.getImageMetaData());
+        ImagePerfector perfector = new ImagePerfector(operations);
+        output = new Image(perfector.perfect(source));
+        output.setImageMetaData(perfector.recognise(image.getImageMetaData()));
         output.imageWriteToFile(File.createTempFile("processed", ".jpg").getAbsolutePath(), Image.ImageMimeType.MIMETYPE_JPEG);
         return output;
     }
