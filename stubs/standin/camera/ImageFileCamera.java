@@ -1,13 +1,16 @@
 // Stand-in for the device camera (a host device that tests and desktop runs do not have): a
 // CameraParameters2 whose preview frames and pictures come from an image file. Each requested
 // preview frame is the file converted to NV21, delivered on the main looper one frame interval
-// later; a picture is the file as JPEG; autofocus always succeeds.
+// later and drawn on the preview display's surface (when it has one to draw on); a picture is the
+// file as JPEG; autofocus always succeeds.
 package standin.camera;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.ImageFormat;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -42,6 +45,7 @@ public class ImageFileCamera implements CameraParameters2 {
     private Flash flash = Flash.OFF;
     private FocusMode focusMode = FocusMode.AUTO;
     private int picturesTaken;
+    private SurfaceHolder display;
 
     public ImageFileCamera(String imagePath) {
         setImageFile(imagePath);
@@ -72,6 +76,11 @@ public class ImageFileCamera implements CameraParameters2 {
         return picturesTaken;
     }
 
+    /** The holder of the surface the preview is shown on. */
+    public SurfaceHolder getPreviewDisplay() {
+        return display;
+    }
+
     @Override public void open() { open = true; }
 
     @Override public void close() { open = false; previewing = false; handler.removeCallbacksAndMessages(null); }
@@ -88,6 +97,7 @@ public class ImageFileCamera implements CameraParameters2 {
             @Override
             public void run() {
                 if (previewing) {
+                    show();
                     byte[] frame = nv21.clone();
                     if (recycleBuffer != null) {
                         System.arraycopy(frame, 0, recycleBuffer, 0, Math.min(frame.length, recycleBuffer.length));
@@ -96,6 +106,14 @@ public class ImageFileCamera implements CameraParameters2 {
                 }
             }
         }, FRAME_INTERVAL_MS);
+    }
+
+    private void show() {
+        Canvas canvas = display == null ? null : display.lockCanvas();
+        if (canvas != null) {
+            canvas.drawBitmap(image, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
+            display.unlockCanvasAndPost(canvas);
+        }
     }
 
     @Override
@@ -134,7 +152,7 @@ public class ImageFileCamera implements CameraParameters2 {
 
     @Override public boolean isVideoSnapshotSupported() { return false; }
 
-    @Override public void setPreviewDisplay(SurfaceHolder holder) { }
+    @Override public void setPreviewDisplay(SurfaceHolder holder) { display = holder; }
 
     @Override public void setDisplayOrientation(int degrees) { }
 

@@ -2,6 +2,7 @@ package com.cyvaren.workflow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,16 +11,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.cyvaren.kmc.ken.engines.IsgDocumentDetector;
 import com.cyvaren.kmc.kui.uicontrols.ImageCaptureView;
+import com.cyvaren.kmc.kut.utilities.AppContextProvider;
 import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
 import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
 import com.cyvaren.mobile.sdk._internal.camera.CameraManager;
@@ -31,6 +36,7 @@ import com.cyvaren.mobile.sdk.capture.ProcessActivity;
 import com.cyvaren.mobile.sdk.capture.id.IdCaptureActivity;
 import com.cyvaren.mobile.sdk.capture.id.IdExtractActivity;
 import com.cyvaren.mobile.sdk.capture.id.IdParameters;
+import com.cyvaren.mobile.sdk.overlay.IdCaptureOverlay;
 import com.cyvaren.mobile.sdk.overlay.ReviewButtonsView;
 
 import org.junit.After;
@@ -86,19 +92,34 @@ public class IdWorkflowScreensTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     /**
-     * IdCaptureActivity behind the licence guard: the guarded detector directly, and the camera
-     * stand-in showing a document image.
+     * IdCaptureActivity behind the licence guard: the guarded detector directly, the ID overlay, and
+     * the camera stand-in showing a document image.
      */
     public static class GuardedCapture extends CaptureActivity {
         static String imagePath;
+        static ImageFileCamera camera;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             Injector.getInjector(this).inject(this);
             super.onCreate(savedInstanceState);
             setDetector(new IsgDocumentDetector());
-            find(getWindow().getDecorView(), ImageCaptureView.class).setCameraManager(new CameraManager(new ImageFileCamera(imagePath)));
+            setOverlay(new IdCaptureOverlay(this));
+            camera = new ImageFileCamera(imagePath);
+            find(getWindow().getDecorView(), ImageCaptureView.class).setCameraManager(new CameraManager(camera));
         }
+    }
+
+    private GuardedCapture capture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Bitmap document = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        new Canvas(document).drawColor(Color.rgb(235, 235, 225));
+        File file = folder.newFile("document.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            document.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        GuardedCapture.imagePath = file.getPath();
+        return Robolectric.buildActivity(GuardedCapture.class).setup().get();
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -131,15 +152,7 @@ public class IdWorkflowScreensTest {
             assertEquals(ErrorInfo.KMC_UT_LICENSE_IMAGE_PROCESSING, e.getErrorInfo());
         }
 
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Bitmap document = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-        new Canvas(document).drawColor(Color.rgb(235, 235, 225));
-        File file = folder.newFile("document.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            document.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        GuardedCapture.imagePath = file.getPath();
-        GuardedCapture capture = Robolectric.buildActivity(GuardedCapture.class).setup().get();
+        GuardedCapture capture = capture();
         find(capture.getWindow().getDecorView(), ImageCaptureView.class).forceTakePicture();
         waitUntilFinishing(capture);
         String captured = shadowOf(capture).getResultIntent().getStringExtra(IMAGE_ID);
@@ -155,6 +168,39 @@ public class IdWorkflowScreensTest {
         waitUntilFinishing(processScreen);
         String processed = shadowOf(processScreen).getResultIntent().getStringExtra(IMAGE_ID);
         assertNotNull(ApplicationContextImageStore.getImageStorage().getImage(processed));
+    }
+
+    @Test
+    public void captureScreenOpensWithItsOverlay() throws Exception {
+        assertNotNull(find(capture().getWindow().getDecorView(), IdCaptureOverlay.class));
+    }
+
+    @Test
+    public void cameraShowsItsPreviewOnTheSurfaceBelowTheOverlays() throws Exception {
+        ImageCaptureView view = find(capture().getWindow().getDecorView(), ImageCaptureView.class);
+        assertSame(((SurfaceView) view.getChildAt(0)).getHolder(), GuardedCapture.camera.getPreviewDisplay());
+    }
+
+    @Test
+    public void captureLeavesItsStatisticsRows() throws Exception {
+        AppContextProvider.setContext(RuntimeEnvironment.getApplication());
+        GuardedCapture capture = capture();
+        find(capture.getWindow().getDecorView(), ImageCaptureView.class).forceTakePicture();
+        waitUntilFinishing(capture);
+        Cursor rows = capture.openOrCreateDatabase("cyvaren_appstats.db", 0, null).rawQuery(
+                "SELECT eventType FROM ImgCaptureEvent WHERE imageID IS NOT NULL", null);
+        assertEquals(1, rows.getCount());
+    }
+
+    @Test
+    public void reviewButtonsShowTheirTexts() {
+        ApplicationContextImageStore.getImageStorage().setImage(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888), "shown");
+        Intent review = new Intent(RuntimeEnvironment.getApplication(), ImageReviewActivity.class)
+                .putExtra(PARAMETERS, new IdParameters()).putExtra(IMAGE_ID, "shown");
+        ReviewButtonsView buttons = find(Robolectric.buildActivity(ImageReviewActivity.class, review).setup().get()
+                .getWindow().getDecorView(), ReviewButtonsView.class);
+        assertEquals("Accept", ((Button) buttons.getChildAt(0)).getText().toString());
+        assertEquals("Retake", ((Button) buttons.getChildAt(1)).getText().toString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -21,6 +22,7 @@ import com.cyvaren.kmc.kui.uicontrols.data.ImageCaptureFrame;
 import com.cyvaren.kmc.kui.uicontrols.data.PageDetectMode;
 import com.cyvaren.mobile.sdk._internal.camera.CameraManager;
 import com.cyvaren.mobile.sdk._internal.impl.camera.CameraDeviceImpl;
+import com.cyvaren.mobile.sdk._internal.impl.camera.CameraPreviewView;
 import com.cyvaren.mobile.sdk.analysis.ImageQualityChecker;
 import com.cyvaren.mobile.sdk.analysis.OutlineAnalyzer;
 import com.cyvaren.mobile.sdk.analysis.SensorOrientationListener;
@@ -28,7 +30,7 @@ import com.cyvaren.mobile.sdk.analysis.YuvBrightnessCalculator;
 import com.cyvaren.mobile.sdk.bus.EventBus2;
 import com.cyvaren.mobile.sdk.capture2.CaptureController;
 import com.cyvaren.mobile.sdk.capture2.CaptureControllerMembersInjector;
-import com.cyvaren.mobile.sdk.capture2.CaptureStatsLogger;
+import com.cyvaren.mobile.sdk.capture2.CaptureStatsLoggerFactory;
 import com.cyvaren.mobile.sdk.capture2.OrientationTracker;
 import com.cyvaren.mobile.sdk.capture2.SafeEventBus;
 import com.cyvaren.mobile.sdk.capture3.CaptureStage;
@@ -38,6 +40,8 @@ import com.cyvaren.mobile.sdk.capture3.GatedStage;
 import com.cyvaren.mobile.sdk.capture3.LevelGate;
 import com.cyvaren.mobile.sdk.capture3.PageDetectStage;
 import com.cyvaren.mobile.sdk.capture3.StabilityGate;
+import com.cyvaren.mobile.sdk.di2.CaptureSdkModule;
+import com.cyvaren.mobile.sdk.di2.PreviewSurfaceProvider;
 import com.cyvaren.mobile.sdk.event.AutoCaptureRequest;
 import com.cyvaren.mobile.sdk.event.BrightnessEvent;
 import com.cyvaren.mobile.sdk.event.CaptureImageEvent;
@@ -86,6 +90,7 @@ public class ImageCaptureView extends FrameLayout implements CaptureView {
     private final CopyOnWriteArrayList<ImageCapturedListener> capturedListeners = new CopyOnWriteArrayList<>();
     private final CopyOnWriteArrayList<PageDetectionListener> pageListeners = new CopyOnWriteArrayList<>();
 
+    private final SurfaceView preview;
     private final FrameOverlayView frameView;
     private final TetragonOverlayView outlineView;
     private final ReviewMessageView messageView;
@@ -115,12 +120,14 @@ public class ImageCaptureView extends FrameLayout implements CaptureView {
     public ImageCaptureView(Context context, AttributeSet attrs) {
         super(context, attrs);
         MembersInjector<View> noOp = MembersInjectors.noOp();
+        preview = PreviewSurfaceProvider.create(new CaptureSdkModule(), of(new CameraPreviewView(context))).get();
         frameView = new FrameOverlayView(context);
         FrameOverlayViewMembersInjector.create(noOp, of((EventBus2) bus)).injectMembers(frameView);
         outlineView = new TetragonOverlayView(context);
         TetragonOverlayViewMembersInjector.create(noOp, of((EventBus2) bus)).injectMembers(outlineView);
         messageView = new ReviewMessageView(context);
         ReviewMessageViewMembersInjector.create(noOp, of(bounds), of(new OrientationHelper())).injectMembers(messageView);
+        addView(preview, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(frameView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(outlineView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(messageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -137,7 +144,7 @@ public class ImageCaptureView extends FrameLayout implements CaptureView {
                     of(new LevelGate(bus)),
                     of(new DetectionGate(bus)),
                     of(new OrientationTracker(context, (WindowManager) context.getSystemService(Context.WINDOW_SERVICE), bus)),
-                    of((CaptureStatsLogger) null),
+                    CaptureStatsLoggerFactory.create(of((EventBus2) bus)),
                     of(new SensorOrientationListener(bus, (SensorManager) context.getSystemService(Context.SENSOR_SERVICE))),
                     of(new ImageQualityChecker(new YuvBrightnessCalculator(), bus)),
                     of((CameraManager) null)).injectMembers(controller);
@@ -207,6 +214,7 @@ public class ImageCaptureView extends FrameLayout implements CaptureView {
         if (cameraManager == null) {
             cameraManager = new CameraManager(new CameraDeviceImpl(bus));
         }
+        cameraManager.getCamera().setPreviewDisplay(preview.getHolder());
         cameraManager.setFlash(flash);
         cameraManager.start(bus);
     }

@@ -46,9 +46,6 @@ public abstract class CaptureActivity extends Activity implements ImageCapturedL
 
     protected void setOverlay(CaptureOverlay overlay) {
         _captureController.setCaptureListener(overlay);
-        if (overlay instanceof View) {
-            ((ViewGroup) ((View) _captureController).getParent()).addView((View) overlay, 1);
-        }
     }
 
     protected void setDetectorSettings(DocumentDetectionSettings settings) {

@@ -41,6 +41,28 @@ public class CameraDeviceImpl implements CameraParameters2 {
     private SurfaceTexture texture;
     private boolean previewing;
 
+    /** A preview surface made after the preview started is handed to the camera then. */
+    private final SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
+        @Override
+        public void surfaceCreated(SurfaceHolder created) {
+            if (previewing) {
+                try {
+                    camera.setPreviewDisplay(created);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+
+        @Override
+        public void surfaceChanged(SurfaceHolder changed, int format, int width, int height) {
+        }
+
+        @Override
+        public void surfaceDestroyed(SurfaceHolder destroyed) {
+        }
+    };
+
     public CameraDeviceImpl(EventBus2 bus) {
         this.bus = bus;
     }
@@ -65,6 +87,7 @@ public class CameraDeviceImpl implements CameraParameters2 {
         try {
             if (holder != null) {
                 camera.setPreviewDisplay(holder);
+                holder.addCallback(surfaceCallback);
             } else {
                 texture = new SurfaceTexture(10);
                 camera.setPreviewTexture(texture);
