@@ -3,12 +3,10 @@ package com.cyvaren.workflow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import com.cyvaren.kmc.ken.engines.data.Image;
 import com.cyvaren.mobile.sdk.bus.ClientConfig;
@@ -101,12 +99,7 @@ public class DocumentExtractionTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckExtractActivity.class)
                 .putExtra("_com.cyvaren.mobile.sdk.capture.internal_parameters_", parameters)
                 .putExtra("_com.cyvaren.mobile.sdk.capture.internal_image_id_", "front");
-        CheckExtractActivity screen = Robolectric.buildActivity(CheckExtractActivity.class, intent).setup().get();
-        for (int i = 0; i < 500 && screen.getResultText().length() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(screen.getResultText().toString().contains("{\"name\":\"PageCount\",\"value\":\"2\""));
+        assertTrue(Wait.resultOf(Robolectric.buildActivity(CheckExtractActivity.class, intent).setup().get()).contains("{\"name\":\"PageCount\",\"value\":\"2\""));
     }
 
     @Test

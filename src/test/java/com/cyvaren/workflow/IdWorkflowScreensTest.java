@@ -80,12 +80,7 @@ public class IdWorkflowScreensTest {
         ApplicationContextImageStore.getImageStorage().setImage(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888), "processed");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdExtractActivity.class)
                 .putExtra(PARAMETERS, parameters).putExtra(IMAGE_ID, "processed");
-        IdExtractActivity screen = Robolectric.buildActivity(IdExtractActivity.class, intent).setup().get();
-        for (int i = 0; i < 500 && screen.getResultText().length() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return screen.getResultText().toString();
+        return Wait.resultOf(Robolectric.buildActivity(IdExtractActivity.class, intent).setup().get());
     }
 
     @Rule

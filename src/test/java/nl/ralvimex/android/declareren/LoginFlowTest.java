@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-
 import nl.ralvimex.android.declareren.activity.HomeActivity;
 import nl.ralvimex.android.declareren.activity.LoginActivity;
 import nl.ralvimex.android.declareren.activity.VerificationActivity;
