@@ -55,7 +55,7 @@ public class AppHost {
     public final java.util.Deque<ActivityController<? extends Activity>> screens = new java.util.ArrayDeque<>();
 
     public AppHost() throws IOException {
-        freshEventBus();
+        freshProcess();
         server = ClaimsBackend.start(0);
         System.setProperty("declareren.server", server.baseUrl());
         okhttp3.internal.platform.Platform.get();
@@ -94,23 +94,17 @@ public class AppHost {
                     work = true;
                 }
             }
-            while (shadowApp.getNextStoppedService() != null) {
-                stopRequested = true;
-            }
             if (serviceController == null && !shadowApp.getBoundServiceConnections().isEmpty()) {
                 startService();
             }
-            if (serviceController != null && (stopRequested || shadowOf(serviceController.get()).isStoppedBySelf())
-                    && shadowApp.getBoundServiceConnections().isEmpty()) {
-                stopRequested = false;
-                serviceController.destroy();
-                serviceController = null;
-                work = true;
-            }
+            work |= endIfStopped();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (!screens.isEmpty() && screens.peek().get().isFinishing() && shadowApp.peekNextStartedActivity() == null) {
-                screens.pop().pause().stop().destroy();
+                ActivityController<? extends Activity> top = screens.pop().pause();
+                endIfStopped();
+                top.stop().destroy();
                 if (!screens.isEmpty()) {
+                    ensureService();
                     screens.peek().restart().resume();
                 }
                 work = true;
@@ -122,6 +116,28 @@ public class AppHost {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+        }
+    }
+
+    /** Ends a service that was asked to stop once no screen is bound to it; true if it ended. */
+    private boolean endIfStopped() {
+        while (shadowOf(app).getNextStoppedService() != null) {
+            stopRequested = true;
+        }
+        if (serviceController == null || !(stopRequested || shadowOf(serviceController.get()).isStoppedBySelf())
+                || !shadowOf(app).getBoundServiceConnections().isEmpty()) {
+            return false;
+        }
+        stopRequested = false;
+        serviceController.destroy();
+        serviceController = null;
+        return true;
+    }
+
+    /** A screen coming up starts (onStart) or binds (onResume) the service: one exists before it does. */
+    private void ensureService() {
+        if (serviceController == null) {
+            startService();
         }
     }
 
@@ -224,7 +240,9 @@ public class AppHost {
         ActivityController<? extends Activity> below = screens.peek();
         if (below != null) {
             below.pause();
+            endIfStopped();
         }
+        ensureService();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         if (below != null && below.get().isFinishing()) {
             screens.pop().stop().destroy();
@@ -249,16 +267,23 @@ public class AppHost {
     public void awayAndBack(Runnable meanwhile) {
         screens.peek().pause().saveInstanceState(new android.os.Bundle()).stop();
         meanwhile.run();
+        ensureService();
         screens.peek().restart().resume();
         pump();
     }
 
-    /** Robolectric keeps classes, and so the default bus with earlier tests' subscribers, between tests. */
-    private static void freshEventBus() {
+    /**
+     * Robolectric keeps classes, and so the default bus with earlier tests' subscribers and the
+     * count of started screens, between tests; each host is a fresh process.
+     */
+    private static void freshProcess() {
         try {
             java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             field.setAccessible(true);
             field.set(null, null);
+            field = nl.ralvimex.android.declareren.activity.BaseActivity.class.getDeclaredField("activeCount");
+            field.setAccessible(true);
+            ((java.util.concurrent.atomic.AtomicInteger) field.get(null)).set(0);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -70,9 +70,13 @@ public class LoginFlowTest {
     @Test
     public void logoutThenNextStartUnlocksWithThePin() throws Exception {
         HomeActivity home = host.register("13579");
+        SessionService loggedOut = host.service();
         assertTrue(home.getWindow().getDecorView().findViewById(R.id.menu_ready).performClick());
         host.pump();
         assertTrue(home.isFinishing());
+        // The logged-out session ended with its store locked; the login screen is on a new service.
+        assertTrue(!loggedOut.isStoreUnlocked());
+        assertTrue(host.service() != loggedOut);
         LoginActivity login = (LoginActivity) host.screens.peek().get();
         assertEquals(PincodeFragment.class, shown(login).getClass());
         host.typePin(login, "11111");

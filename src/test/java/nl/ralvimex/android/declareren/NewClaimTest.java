@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.Spinner;
 
 import org.junit.After;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
@@ -180,7 +182,10 @@ public class NewClaimTest {
     @Test
     public void inTheBackgroundTheNotificationFollowsTheUploadAndARefusalClearsTheQueue() throws Exception {
         host.register("12345");
-        host.service().onStartCommand(new Intent("ACTION_FOREGOUND_CHANGED").putExtra("EXTRA_FOREGROUND", false), 0, 0);
+        // The user leaves the app; three seconds later the service hears that it is in the background.
+        host.screens.peek().pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        host.pump();
         host.claim("Huisarts");
         assertEquals(host.app.getString(R.string.home_declaratieStatus_verzonden), lastNotificationTitle());
         host.server.stop();
