@@ -87,15 +87,13 @@ public class AppHost {
             Intent intent;
             while ((intent = shadowApp.getNextStartedService()) != null) {
                 if (SessionService.class.getName().equals(intent.getComponent().getClassName())) {
-                    if (serviceController == null) {
-                        startService();
-                    }
+                    ensureService();
                     serviceController.get().onStartCommand(intent, 0, i);
                     work = true;
                 }
             }
-            if (serviceController == null && !shadowApp.getBoundServiceConnections().isEmpty()) {
-                startService();
+            if (!shadowApp.getBoundServiceConnections().isEmpty()) {
+                ensureService();
             }
             work |= endIfStopped();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
