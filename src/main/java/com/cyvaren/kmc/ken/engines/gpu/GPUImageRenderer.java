@@ -543,16 +543,16 @@ public class GPUImageRenderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * Buffers are sized by the first frame. While an upload is still queued, new frames are
+     * Buffers are sized by the first frame and grow if a larger frame arrives. While an upload is still queued, new frames are
      * dropped, so at most one is pending. The runnable reads the data array on the GL thread when
      * it runs, not when this method is called.
      */
     public void onPreviewFrame(final byte[] data, final int width, final int height) {
-        if (yBuffer == null) {
+        if (yBuffer == null || yBuffer.capacity() < width * height) {
             yBuffer = ByteBuffer.allocateDirect(width * height);
             yBuffer.order(ByteOrder.nativeOrder());
         }
-        if (uvBuffer == null) {
+        if (uvBuffer == null || uvBuffer.capacity() < width * height / 2) {
             // Example: 1280x720 gives 921600 Y bytes and 460800 UV bytes, uploaded as 640x360
             // two-byte texels.
             uvBuffer = ByteBuffer.allocateDirect(width * height / 2);
@@ -594,8 +594,8 @@ public class GPUImageRenderer implements GLSurfaceView.Renderer {
                     }
                     // The processor's input needs are read again on every frame. The UV upload
                     // happens only when RGB input is required.
-                    grayInputEnabled = mImageProcessor.isGrayScaleInputTextureRequired();
-                    rgbInputEnabled = mImageProcessor.isRGBInputTextureRequired();
+                    grayInputEnabled = mImageProcessor != null && mImageProcessor.isGrayScaleInputTextureRequired();
+                    rgbInputEnabled = mImageProcessor != null && mImageProcessor.isRGBInputTextureRequired();
 
                     if (rgbInputEnabled) {
                         // interleaved UV plane as a luminance-alpha texture
