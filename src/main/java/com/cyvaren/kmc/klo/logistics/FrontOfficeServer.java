@@ -51,6 +51,7 @@ public class FrontOfficeServer {
     private String serverURL;
     private String sessionId;
     private volatile HttpURLConnection running;
+    private volatile HttpURLConnection cancelledConnection;
 
     /** Lets the logistics package put its interceptors at a given place in the listener lists. */
     public class FriendFOS {
@@ -259,6 +260,7 @@ public class FrontOfficeServer {
             return ErrorInfo.KMC_SUCCESS;
         }
         running = null;
+        cancelledConnection = connection;
         connection.disconnect();
         return ErrorInfo.KMC_EV_CANCEL_OPERATION_SUCCESS;
     }
@@ -327,10 +329,12 @@ public class FrontOfficeServer {
                         fail(reply, ErrorInfo.KMC_GN_UNKNOWN_ERROR, "resultCode=" + resultCode + ": " + answer.optString("message"));
                     }
                 } catch (Exception e) {
-                    boolean cancelled = running == null;
+                    boolean cancelled = connection != null && connection == cancelledConnection;
                     fail(reply, cancelled ? ErrorInfo.KMC_EV_CANCEL_OPERATION_SUCCESS : ErrorInfo.KMC_LO_SERVER_TIMEOUT, String.valueOf(e));
                 } finally {
-                    running = null;
+                    if (running == connection) {
+                        running = null;
+                    }
                     if (connection != null) {
                         connection.disconnect();
                     }
