@@ -46,6 +46,10 @@ public class TotalAgilityServer
     // A new FriendFOS and interceptor on each call, so every document-type result is tagged as
     // coming from this server before it reaches other listeners.
     friendFos = frontOffice.new FriendFOS("com.cyvaren.kmc.klo.logistics");
+    if (this.docTypeListener != null)
+    {
+      frontOffice.removeKfsDocTypeResultEventListener(this.docTypeListener);
+    }
     docTypeListener = new DocumentTypeEventInterceptor(this);
     friendFos.addKfsDocTypeResultEventListener(this.docTypeListener, 0);
     frontOffice.getDocumentType(fileName);
@@ -106,6 +110,10 @@ public class TotalAgilityServer
     // sessionState.stateInfo whenever an event arrives.
     sessionState = frontOffice.getSessionState();
     // Insert our interceptor listener.
+    if (this.registrationListener != null)
+    {
+      frontOffice.removeKfsSessionStateEventListener(this.registrationListener);
+    }
     this.registrationListener = new SessionRegistrationInterceptor(this);
     friendFos.addKfsSessionStateEventListener(registrationListener, 0);
     frontOffice.registerDevice();
