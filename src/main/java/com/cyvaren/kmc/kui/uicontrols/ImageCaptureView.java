@@ -106,6 +106,7 @@ public class ImageCaptureView extends FrameLayout implements CaptureView {
     private boolean steady;
     private boolean level;
     private boolean captureRequested;
+    private boolean cameraRunning;
     private boolean vibrationEnabled;
     private boolean animationTutorEnabled;
     private Bitmap documentSampleImage;
@@ -207,6 +208,9 @@ public class ImageCaptureView extends FrameLayout implements CaptureView {
     }
 
     private void startCamera() {
+        if (cameraRunning) {
+            return;
+        }
         if (detector == null) {
             setDetector(new DocumentDetector(getContext()));
             ownDetector = true;
@@ -217,9 +221,11 @@ public class ImageCaptureView extends FrameLayout implements CaptureView {
         cameraManager.getCamera().setPreviewDisplay(preview.getHolder());
         cameraManager.setFlash(flash);
         cameraManager.start(bus);
+        cameraRunning = true;
     }
 
     private void stopCamera() {
+        cameraRunning = false;
         if (cameraManager != null) {
             cameraManager.stop();
         }
