@@ -51,11 +51,13 @@ public class ImgCaptureAppStatsClient extends AppStatsClient
     public ImgCaptureAppStatsClient  (AppStatsInstanceType instanceType)
     {
         super (instanceType);
+        registerThrottleTimes();
     }
 
     public ImgCaptureAppStatsClient  (final String instanceId, AppStatsInstanceType instanceType, final boolean recordingEnabled)
     {
         super (instanceId, instanceType, recordingEnabled);
+        registerThrottleTimes();
     }
 
 
