@@ -79,6 +79,13 @@ public class CameraDeviceImpl implements CameraParameters2 {
             camera.release();
             camera = null;
         }
+        if (holder != null) {
+            holder.removeCallback(surfaceCallback);
+        }
+        if (texture != null) {
+            texture.release();
+            texture = null;
+        }
         previewing = false;
     }
 
@@ -89,8 +96,12 @@ public class CameraDeviceImpl implements CameraParameters2 {
                 camera.setPreviewDisplay(holder);
                 holder.addCallback(surfaceCallback);
             } else {
+                SurfaceTexture old = texture;
                 texture = new SurfaceTexture(10);
                 camera.setPreviewTexture(texture);
+                if (old != null) {
+                    old.release();
+                }
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
