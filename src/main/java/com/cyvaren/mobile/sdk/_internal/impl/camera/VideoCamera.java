@@ -175,7 +175,7 @@ public final class VideoCamera
                 int pos = mediaPlayer.getCurrentPosition();
                 // The player reports milliseconds and getFrameAtTime expects microseconds, so 1500
                 // ms becomes 1500000.
-                long pos2 = pos * 1000;
+                long pos2 = pos * 1000L;
                 bitmap = metadataRetriever.getFrameAtTime(pos2, MediaMetadataRetriever.OPTION_CLOSEST);
             } catch (IllegalStateException exception) {
                 // player not in a valid state; no frame is returned
@@ -353,7 +353,11 @@ public final class VideoCamera
     @Override
     public void close() {
         Log2.errorTagged("Video player: close");
-        mediaPlayer.stop();
+        handler.removeCallbacks(frameTask);
+        handler.removeCallbacks(frameRepeater);
+        if (mediaPlayer.isPlaying()) {
+            mediaPlayer.stop();
+        }
         mediaPlayer.release();
         mediaPlayer = null;
 
@@ -366,7 +370,7 @@ public final class VideoCamera
     public void open() {
         Log2.errorTagged("Video player: open");
         mediaPlayer = new MediaPlayer();
-        isPreviewing = true;
+        isPreviewing = false;
     }
 
     /**
@@ -415,6 +419,7 @@ public final class VideoCamera
                 // prepare() is synchronous, so start() directly after it is valid.
                 mediaPlayer.prepare();
                 mediaPlayer.start();
+                isPreviewing = true;
 
                 if (playbackEnabled) {
                     handler.post(frameRepeater);
@@ -437,6 +442,7 @@ public final class VideoCamera
             videoPlayer.stop();
             mediaPlayer.stop();
         }
+        isPreviewing = false;
     }
 
     @Override
