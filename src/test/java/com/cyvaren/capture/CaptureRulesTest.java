@@ -186,6 +186,7 @@ public class CaptureRulesTest {
         assertFalse("20 degrees is past the 7 degree threshold", level.get(2).level);
         assertEquals(20, Math.abs(level.get(2).angleX), 0.5);
         assertFalse("moving 20 degrees in 0.1 s is not steady", stability.get(2).stable);
+        assertEquals("one axis moving is enough", 0, stability.get(2).brightness);
 
         bus.post(new PitchThresholdChangedEvent(30));
         listener.processSensorEvent(sensor, readings[2]);
@@ -247,6 +248,10 @@ public class CaptureRulesTest {
         TorchLuminanceEvent event = recorded(TorchLuminanceEvent.class).get(0);
         assertTrue(event.getLuminance() < 20);
         assertTrue(event.isBelowThreshold());
+
+    }
+        bus.post(new Frame(red, 8, 8, 0));
+        assertEquals(76, recorded(TorchLuminanceEvent.class).get(1).getLuminance(), 8);
     }
 
     @Test

@@ -282,8 +282,8 @@ public class SensorOrientationListener implements SensorEventListener {
         SensorManager.getOrientation(remappedRotationMatrix, orientationAngles);
 
         // Angles stay in radians until the degree conversion below.
-        pitch = -orientationAngles[1];
-        roll = orientationAngles[2];
+        float pitch = -orientationAngles[1];
+        float roll = orientationAngles[2];
 
         float absPitch = Math.abs(pitch);
         float absRoll = Math.abs(roll);
@@ -326,22 +326,22 @@ public class SensorOrientationListener implements SensorEventListener {
             pitchRate = (pitch - (float) Math.toRadians(previousPitch)) / seconds;
 
             // For example, a rollRate of 0.1 rad/s gives 80, and a pitchRate of 0.6 gives -20.
-            // stability is then 80.
+            // stability is then 0.
             float rollStability = 100 - (200 * Math.abs(rollRate));
             float pitchStability = 100 - (200 * Math.abs(pitchRate));
-            stability = (float) Math.round(Math.max(Math.max(0, rollStability), pitchStability));
+            stability = (float) Math.round(Math.max(0, Math.min(rollStability, pitchStability)));
 
             hasRates = true;
         }
 
-        pitch = (float) Math.toDegrees(pitch);
-        roll = (float) Math.toDegrees(roll);
+        this.pitch = (float) Math.toDegrees(pitch);
+        this.roll = (float) Math.toDegrees(roll);
 
         lastUpdateTime = now;
 
         // Posted angles are in degrees with the declination offsets subtracted, while the rates
         // stay in rad/s.
-        _bus.post(new LevelnessChangedEvent(isWithinThresholds(), pitch - pitchOffset, roll - rollOffset, pitchRate, rollRate));
+        _bus.post(new LevelnessChangedEvent(isWithinThresholds(), this.pitch - pitchOffset, this.roll - rollOffset, pitchRate, rollRate));
         _bus.post(new BrightnessEvent(isSteady(), Math.round(stability)));
     }
 
