@@ -249,7 +249,13 @@ public class CaptureRulesTest {
         assertTrue(event.getLuminance() < 20);
         assertTrue(event.isBelowThreshold());
 
-    }
+        // A saturated red frame (NV21 Y 82, V 240, U 90) has a luma of about 0.299 * 255.
+        byte[] red = new byte[8 * 8 * 3 / 2];
+        java.util.Arrays.fill(red, 0, 64, (byte) 82);
+        for (int i = 64; i < red.length; i += 2) {
+            red[i] = (byte) 240;
+            red[i + 1] = (byte) 90;
+        }
         bus.post(new Frame(red, 8, 8, 0));
         assertEquals(76, recorded(TorchLuminanceEvent.class).get(1).getLuminance(), 8);
     }

@@ -32,7 +32,7 @@ public class YuvBrightnessCalculator implements FrameAnalyzer {
                 green = green < 0 ? 0 : green > 255 ? 255 : green;
                 blue = blue < 0 ? 0 : blue > 255 ? 255 : blue;
 
-                brightness += blue * 0.299 + (0.114 * red + 0.587 * green);
+                brightness += red * 0.299 + (0.114 * blue + 0.587 * green);
             }
         }
 
