@@ -97,6 +97,9 @@ public abstract class CaptureActivity extends Activity implements ImageCapturedL
         if (requestCode == CAMERA_PERMISSION_REQUEST && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             ((ImageCaptureView) _captureController).startCapture();
+        } else if (requestCode == CAMERA_PERMISSION_REQUEST) {
+            setResult(Activity.RESULT_CANCELED);
+            finish();
         }
     }
 
