@@ -89,6 +89,7 @@ public class CaptureStatsLogger {
         // Otherwise it is logged as a plain capture event and that type becomes lastEventType.
         if (captured) {
             imageCaptureStats.logAppStats(lastEventType, event.image.getImageID());
+            captured = false;
         }
         else {
             lastEventType = AppStatsEventIDType.APP_STATS_IMG_CAPTURE_EVENT;
