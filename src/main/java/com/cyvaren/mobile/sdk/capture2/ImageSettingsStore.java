@@ -25,25 +25,23 @@ public class ImageSettingsStore implements ImageParams {
     @Override
     public int getIntValue(String type) {
         SettingsEntry settingsEntry = settingsMap.get(type);
-        // 72 is returned only when the type has no entry at all. An entry created by setMimeType
-        // or setOutputColor has dpi 0, so setMimeType("x", ...) followed by getIntValue("x")
-        // returns 0.
+        // 72 is returned when the type has no entry, or when its entry was created by setMimeType
+        // or setOutputColor, since a new entry starts with dpi 72.
         return settingsEntry != null ? settingsEntry.dpi : 72;
     }
 
     @Override
     public Image.OutputColor getOutputColor(String type) {
         SettingsEntry settingsEntry = settingsMap.get(type);
-        // An entry created only through setIntValue or setMimeType has a null color, and that null
-        // is returned as it is, not this default.
+        // An entry created only through setIntValue or setMimeType starts with this same default color.
         return settingsEntry != null ? settingsEntry.color : Image.OutputColor.BITDEPTH_COLOR;
     }
 
     @Override
     public void setIntValue(String type, int value) {
         SettingsEntry entry = settingsMap.get(type);
-        // A new entry is created on the first set for a type. Its other fields stay at their Java
-        // defaults (null or 0) until they are set.
+        // A new entry is created on the first set for a type. Its other fields stay at their initial
+        // values (MIMETYPE_UNKNOWN, 72 dpi, BITDEPTH_COLOR color) until they are set.
         if (entry == null) {
             entry = new SettingsEntry();
         }
@@ -76,11 +74,11 @@ public class ImageSettingsStore implements ImageParams {
      */
     static class SettingsEntry {
         // image mime type
-        Image.ImageMimeType mimeType;
+        Image.ImageMimeType mimeType = Image.ImageMimeType.MIMETYPE_UNKNOWN;
         // image resolution
-        int dpi;
+        int dpi = 72;
         // image color
-        Image.OutputColor color;
+        Image.OutputColor color = Image.OutputColor.BITDEPTH_COLOR;
     }
 
 }
