@@ -27,7 +27,7 @@ public class SafeEventBus extends Bus implements EventBus2 {
             throw e;
         }
 
-        rethrow((RuntimeException) e.getCause());
+        rethrow(e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : null);
 
         throw new KmcRuntimeException(ErrorInfo.KMC_GN_UNKNOWN_ERROR, e);
     }
