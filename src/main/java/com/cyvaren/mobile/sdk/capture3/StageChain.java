@@ -40,7 +40,8 @@ public class StageChain implements NodeList2 {
 		final int pos;
 		// A target already in the chain is moved, and index counts it: with three stages including
 		// target, insertAt(3, target) puts it at 2, the end.
-		if (stages.remove(target)) {
+		final int current = stages.indexOf(target);
+		if (stages.remove(target) && current < index) {
 			pos = index - 1;
 		} else {
 			pos = index;
