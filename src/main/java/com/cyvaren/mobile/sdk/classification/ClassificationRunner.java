@@ -31,8 +31,12 @@ public class ClassificationRunner implements ClassificationStep {
         try {
             processed = classifier.classify(region, result.getBitmap(), 1);
         } finally {
-            // Runs whether classify returns or throws.
-            result.isSuccessful();
+            // Runs whether classify returns or throws. Only a bitmap made for this call is
+            // recycled; the captured image's own bitmap stays with the caller.
+            if (result.isSuccessful() && result.getBitmap() != null
+                    && result.getBitmap() != capturedImage.getImageBitmap()) {
+                result.getBitmap().recycle();
+            }
         }
 
         // Rejecting empty results guarantees that ClassificationResult can read element 0.
