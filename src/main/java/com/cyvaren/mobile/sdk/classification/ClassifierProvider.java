@@ -63,9 +63,15 @@ public class ClassifierProvider implements ClassifierSource {
     public ImageClassifier provide(IdRegion region) {
         // A classifier is taken from the provider on every call and loaded for the requested
         // region. The caller owns it and disposes it; IdRegionClassifier does so.
+        // One that fails to load is disposed before the error is passed on.
         ImageClassifier decorated = classifierProvider.get();
 
-        loadClassifier(region, decorated);
+        try {
+            loadClassifier(region, decorated);
+        } catch (RuntimeException e) {
+            decorated.dispose();
+            throw e;
+        }
 
         return decorated;
     }
