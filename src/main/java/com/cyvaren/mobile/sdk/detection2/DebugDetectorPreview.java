@@ -60,7 +60,7 @@ public class DebugDetectorPreview extends BaseDetector {
 
 		super.onPreviewFrame(frame);
 		
-		if (debugDetector.getGpuDocumentDetector() != null) {
+		if (debugDetector != null && debugDetector.getGpuDocumentDetector() != null) {
 			if (GPUSettings.getSettings().showProcessedImageAndBounds && debugRenderer != null) {
 				debugRenderer.showImage(debugDetector.getGpuDocumentDetector().getBitmap(frame.getRotation()));
 			}
