@@ -19,6 +19,7 @@ public class DateNormalizer implements DateFormatter {
   public String normalize(final String raw, final String country, JurisdictionConfig config) {
     String result = raw;
     try {
+      synchronized (isoDateFormat) {
       // A leading value up to 12 is read as a month (MMddyyyy), otherwise as a year (yyyyMMdd).
       final String pre = raw.substring(0, 2);
       final int val = Integer.parseInt(pre);
@@ -28,6 +29,7 @@ public class DateNormalizer implements DateFormatter {
       } else {
         final Date date = compactDateFormat.parse(raw);
         result = isoDateFormat.format(date);
+      }
       }
     } catch (Exception ignored) {
       // The value is returned unchanged if it cannot be parsed.
