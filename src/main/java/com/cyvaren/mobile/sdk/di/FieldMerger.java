@@ -60,6 +60,8 @@ public class FieldMerger
 
   private boolean namesMatch(DataField field1, DataField field2)
   {
+    if (field1 == null || field2 == null)
+      return false;
     String str1 = field1.getName();
     String str2 = field2.getName();
     // Two names that StringUtils.a accepts match each other. Otherwise the names must be exactly
@@ -76,8 +78,8 @@ public class FieldMerger
     List<DataField> merged = appendAll(new ArrayList<DataField>(), fields);
     try
     {
-      // A null entry in updates also throws here. Fields replaced before that point stay in
-      // merged.
+      // A null updates list throws here, before any field is replaced. Null entries match
+      // nothing.
       merged = mergeInto(merged, updates);
     }
     catch (NullPointerException e)
