@@ -138,12 +138,19 @@ public class IdFieldExtractor implements BinderProvider
   final List<DataField> collectDataFields(IdRegion region, String classId, Image image)
   {
     Document document = this.documentDeserializer.toDocument(image);
-    // Validation runs before any field is copied into the result list.
-    this.documentValidator.validate(region, classId, document);
-    List<DataField> dataFields = new ArrayList<DataField>();
-    for (Field field : document.getFields())
-      dataFields.add(DataField.fromExtractorField(field));
-    return dataFields;
+    try
+    {
+      // Validation runs before any field is copied into the result list.
+      this.documentValidator.validate(region, classId, document);
+      List<DataField> dataFields = new ArrayList<DataField>();
+      for (Field field : document.getFields())
+        dataFields.add(DataField.fromExtractorField(field));
+      return dataFields;
+    }
+    finally
+    {
+      document.dispose();
+    }
   }
 
   @Override
