@@ -35,15 +35,17 @@ class SyncImageProcessor implements ImageProcessor2 {
       processor.addImageOutEventListener(new ImageOutListener() {
         @Override
         public void imageOut(ImageOutEvent e) {
-          capture.set(e);
           synchronized (SyncImageProcessor.this) {
-            SyncImageProcessor.this.notify();
+            capture.set(e);
+            SyncImageProcessor.this.notifyAll();
           }
         }
       });
       try {
         processor.processImage(image);
-        wait();
+        while (capture.get() == null) {
+          wait();
+        }
         ImageOutEvent event = capture.get();
         if (event.getStatus() != ErrorInfo.KMC_SUCCESS) {
           // A non-success status is rethrown with that status; checked errors and interruption
