@@ -252,7 +252,13 @@ public class LocalProjectProvider implements IProjectProvider {
         String result = null;
 
         try {
-            String versionTableJson = IOUtils.toString(new FileInputStream(versionTable));
+            String versionTableJson;
+            InputStream versionStream = new FileInputStream(versionTable);
+            try {
+                versionTableJson = IOUtils.toString(versionStream);
+            } finally {
+                IOUtils.closeQuietly(versionStream);
+            }
             VersionTable foo = new Gson().fromJson(versionTableJson, VersionTable.class);
             if (foo != null && foo.VersionList != null && foo.VersionList.length > 0) {
                 if (foo.VersionList.length > 1) {
@@ -307,6 +313,7 @@ public class LocalProjectProvider implements IProjectProvider {
         InputStream ltkZipStream = null;
         FileOutputStream out = null;
         ZipFileBundle bundle = null;
+        boolean copying = false;
         try {
             // The source is copied only on the first call; later calls reopen tempZip. zipStream
             // is cleared after the copy because the stream is consumed.
@@ -319,17 +326,24 @@ public class LocalProjectProvider implements IProjectProvider {
                 }
 
                 // ZipFile reads from a file on disk, so the stream is copied to a temp file first.
+                copying = true;
                 tempZip = File.createTempFile("ODE", ".zip");
                 out = new FileOutputStream(tempZip);
                 IOUtils.copy(zipStream, out);
                 zipStream = null;
+                copying = false;
             }
 
             bundle = new ZipFileBundle(new ZipFile(tempZip));
             return bundleOperation.apply(bundle);
         } catch (IOException ioe) {
-            if (tempZip != null) {
+            if (copying && tempZip != null) {
                 tempZip.delete();
+                tempZip = null;
+            }
+            if (ltkZipStream != null) {
+                // The asset stream opened here is closed below; the next call opens it again.
+                zipStream = null;
             }
             throw new ProjectProviderException(ioe);
         } finally {
