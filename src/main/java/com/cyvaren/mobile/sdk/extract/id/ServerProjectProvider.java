@@ -190,10 +190,12 @@ public class ServerProjectProvider implements IProjectProvider {
             }
 
             public String getVersionOrThrow() throws Exception {
-                Map<String, String> versions = cachedVersions.get(project);
                 String version = null;
-                if (versions != null) {
-                    version = versions.get(sdkVersion);
+                synchronized (cachedVersions) {
+                    Map<String, String> versions = cachedVersions.get(project);
+                    if (versions != null) {
+                        version = versions.get(sdkVersion);
+                    }
                 }
                 if (version == null) {
                     throw new Exception();
@@ -271,11 +273,13 @@ public class ServerProjectProvider implements IProjectProvider {
      */
     private void cacheVersion(String project, String sdkVersion, String version) {
         if (StringUtils.isEmpty((CharSequence) version)) return;
-        if (!cachedVersions.containsKey(project)) {
-            Map<String, String> versions;
-            versions = new HashMap<>(1);
-            versions.put(sdkVersion, version);
-            cachedVersions.put(project, versions);
+        synchronized (cachedVersions) {
+            if (!cachedVersions.containsKey(project)) {
+                Map<String, String> versions;
+                versions = new HashMap<>(1);
+                versions.put(sdkVersion, version);
+                cachedVersions.put(project, versions);
+            }
         }
     }
 
