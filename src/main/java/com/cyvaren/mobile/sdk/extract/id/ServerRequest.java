@@ -66,11 +66,12 @@ abstract class ServerRequest<T> implements Callback {
             if (response.code() == 200) {
                 // Buffer the downloaded body in a memory file.
                 String name = UUID.randomUUID().toString();
-                // Sized from the declared content length. The random UUID name keeps concurrent
+                // Sized from the bytes actually read. The random UUID name keeps concurrent
                 // downloads in separate memory files.
-                file = new MemoryFile(name, (int) body.contentLength());
+                byte[] bytes = IOUtils.toByteArray(body.byteStream());
+                file = new MemoryFile(name, bytes.length);
                 stream = file.getOutputStream();
-                IOUtils.copy(body.byteStream(), stream);
+                stream.write(bytes);
                 T result = parseResponse(file.getInputStream());
                 completion.trySetResult(result);
             }
