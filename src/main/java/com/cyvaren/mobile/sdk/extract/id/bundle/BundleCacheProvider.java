@@ -41,7 +41,10 @@ public class BundleCacheProvider implements IBundleCacheProvider {
         FileUtils.deleteDirectory(staging);
         for (Enumeration<? extends IBundleFile> e = bundle.list(); e.hasMoreElements(); ) {
             IBundleFile file = e.nextElement();
-            FileUtils.copyFile(file.getFile(), new File(staging, file.getAbsolutePath()));
+            File target = new File(staging, file.getAbsolutePath());
+            if (!target.getCanonicalPath().startsWith(staging.getCanonicalPath() + File.separator))
+                throw new IOException("Bundle entry outside its folder: " + file.getAbsolutePath());
+            FileUtils.copyFile(file.getFile(), target);
         }
         staging.mkdirs();
         FileUtils.deleteDirectory(folder);
