@@ -4,6 +4,7 @@ import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -31,12 +32,17 @@ public class ZipFileBundle implements IBundle {
                 files = new Vector<>();
                 for (Enumeration<? extends ZipEntry> e = zipFile.entries(); e.hasMoreElements(); ) {
                     ZipEntry entry = e.nextElement();
-                    IBundleFile file = entry.isDirectory() ? null
-                            : ZipInputStreamBundle.write(entry.getName(), zipFile.getInputStream(entry), folder);
+                    IBundleFile file = null;
+                    if (!entry.isDirectory()) {
+                        try (InputStream in = zipFile.getInputStream(entry)) {
+                            file = ZipInputStreamBundle.write(entry.getName(), in, folder);
+                        }
+                    }
                     if (file != null)
                         files.add(file);
                 }
             } catch (IOException e) {
+                files = null;
                 throw new RuntimeException(e);
             }
         }
