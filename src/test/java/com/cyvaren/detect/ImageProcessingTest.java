@@ -3,11 +3,13 @@ package com.cyvaren.detect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Looper;
 
 import com.cyvaren.kmc.ken.engines.IDocumentDetector;
 import com.cyvaren.kmc.ken.engines.ImageProcessor;
@@ -17,7 +19,9 @@ import com.cyvaren.kmc.ken.engines.data.DocumentDetectionSettings;
 import com.cyvaren.kmc.ken.engines.data.Image;
 import com.cyvaren.kmc.ken.engines.data.ImagePerfectionProfile;
 import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
+import com.cyvaren.mobile.sdk.capture.processing.IImageProcessorListener;
 import com.cyvaren.mobile.sdk.cropping.DocumentCropperFactory;
+import com.cyvaren.mobile.sdk.imageprocessor.ProcessorSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -94,6 +100,37 @@ public class ImageProcessingTest {
 
         assertEquals(ErrorInfo.KMC_IP_NO_REPRESENTATION, event.getStatus());
         assertNull(event.getImage());
+    }
+
+    @Test
+    public void aResultCancelledBeforeItArrivesIsNotDelivered() throws Exception {
+        ImageProcessor processor = new ImageProcessor();
+        ProcessorSource source = new ProcessorSource(processor);
+        final BlockingQueue<ImageProcessor.ImageOutEvent> out = new ArrayBlockingQueue<>(2);
+        processor.addImageOutEventListener(new ImageProcessor.ImageOutListener() {
+            @Override
+            public void imageOut(ImageProcessor.ImageOutEvent event) {
+                out.add(event);
+            }
+        });
+        final List<Image> delivered = new ArrayList<>();
+        source.setImageOutListener(new IImageProcessorListener() {
+            @Override
+            public void onImageProcessed(Image image) {
+                delivered.add(image);
+            }
+        });
+        Bitmap page = DocumentDetectionTest.page(300, 200, 50, 40, 249, 139);
+        source.process(page);
+        assertTrue(out.poll(20, TimeUnit.SECONDS) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, delivered.size());
+
+        source.process(page);
+        source.cancel();
+        assertTrue(out.poll(20, TimeUnit.SECONDS) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, delivered.size());
     }
 
     @Test

@@ -14,6 +14,9 @@ import com.cyvaren.mobile.sdk.capture.parameter.ProcessingParameters;
 import com.cyvaren.mobile.sdk.capture.processing.IImageProcessor;
 import com.cyvaren.mobile.sdk.capture.processing.IImageProcessorListener;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
+
 /**
  * Runs still images through the SDK image processor with the operations of the processing
  * parameters, and reports each result on the main thread unless cancelled first. With processing
@@ -26,6 +29,8 @@ public class ProcessorSource implements IImageProcessor, ImageProcessor.ImageOut
     private IImageProcessorListener listener;
     /** Bumped by cancel, so results of earlier process calls are dropped. */
     private int generation;
+    /** Generation of each process call handed to the processor, oldest first. */
+    private final Deque<Integer> pending = new ArrayDeque<>();
 
     public ProcessorSource(ImageProcessor processor) {
         this.processor = processor;
@@ -53,6 +58,9 @@ public class ProcessorSource implements IImageProcessor, ImageProcessor.ImageOut
             ImagePerfectionProfile profile = new ImagePerfectionProfile();
             profile.setIpOperations(parameters.operations);
             processor.setImagePerfectionProfile(profile);
+            synchronized (this) {
+                pending.addLast(generation);
+            }
             processor.processImage(image);
         } catch (KmcException e) {
             Log2.error(e);
@@ -61,8 +69,12 @@ public class ProcessorSource implements IImageProcessor, ImageProcessor.ImageOut
 
     @Override
     public void imageOut(ImageProcessor.ImageOutEvent event) {
+        Integer requestGeneration;
+        synchronized (this) {
+            requestGeneration = pending.pollFirst();
+        }
         if (event.getStatus() == ErrorInfo.KMC_SUCCESS) {
-            deliver(event.getImage(), currentGeneration());
+            deliver(event.getImage(), requestGeneration != null ? requestGeneration : -1);
         } else {
             Log2.warn(this, "Image processing failed: " + event.getStatus());
         }
