@@ -26,6 +26,8 @@ public class JsonExtractionTest {
         assertEquals("Jansen", field.getObject());
         assertEquals(0.9, field.getConfidence(), 1e-9);
         assertNull(store.getField("FirstName"));
+        store.setValue("[{\"fields\":[{\"name\":\"LastName\",\"text\":\"Bakker\"}]}]");
+        assertEquals("Bakker", store.getField("LastName").getObject());
 
         ExceptionResponse error = new JsonExceptionResponse("{\"exceptionType\":\"AuthenticationException\","
                 + "\"exceptionMessage\":\"bad\",\"innerException\":{\"exceptionType\":\"IOException\"}}");

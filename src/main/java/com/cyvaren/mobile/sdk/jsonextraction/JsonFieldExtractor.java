@@ -70,6 +70,7 @@ public class JsonFieldExtractor implements FieldStore
 			throw new IllegalArgumentException("json cannot be null");
 		}
 		this.json = json;
+		this.fieldMap = null;
 	}
 
 	@Override
