@@ -48,6 +48,16 @@ public class AamvaLicenceTest {
         assertEquals("123 MAIN ST|ANYTOWN|CA|90223", c.getNameEn() + "|" + c.getNameFr() + "|" + c.getAbbreviation() + "|" + c.getIssuingAuthority());
         assertEquals("M|5-09|180 lb|BRO|BLU", c.getDocumentTitle() + "|" + c.getTimeZone() + "|" + c.getRegionCode() + "|" + c.getPhoneCode() + "|" + c.getCapitalCity());
         assertEquals("C|D1234562|08311977|08312030|20200115", c.getMinAge() + "|" + c.getMaxAge() + "|" + c.getMrzType() + "|" + c.getFormatPattern() + "|" + c.getSeries());
+
+        // One builder reads licences in turn; a one-digit version before leaves the next one as read alone.
+        LicenseDataBuilder builder = new LicenseDataBuilder(new AamvaParser(), new DefaultResolverSelector(), new DimensionFormatterImpl());
+        String body = "DLDAAJOHN Q PUBLIC\n";
+        builder.getConfig("@\n\u001e\rANSI 636015101DL0031" + String.format("%04d", body.length()) + body);
+        String colorado = aamva(636020, "03", "DAAPUBLIC,JOHN,Q,JR");
+        JurisdictionConfig alone = config(colorado);
+        c = builder.getConfig(colorado);
+        assertEquals(alone.getDocumentPrefix() + "/" + alone.getDateFormat() + "/" + alone.getLanguageCode(),
+                c.getDocumentPrefix() + "/" + c.getDateFormat() + "/" + c.getLanguageCode());
     }
 
     @Test

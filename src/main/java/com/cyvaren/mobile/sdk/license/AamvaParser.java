@@ -128,6 +128,7 @@ public class AamvaParser implements FormatSpec, FormatProvider {
     @Override
     public FormatSpec getSpec(String rawData) {
         this.rawData = rawData;
+        versionWidth = 2;
         parseAll();
         return this;
     }
