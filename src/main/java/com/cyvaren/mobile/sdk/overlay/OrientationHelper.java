@@ -160,7 +160,7 @@ public class OrientationHelper implements SessionCore {
     // Before API 11 there is no setRotation, so the turn is applied as an animation that is held
     // after it ends.
     if (Build.VERSION.SDK_INT < 11) {
-      RotateAnimation anim = new RotateAnimation(deg, deg + 90, centerX, centerY);
+      RotateAnimation anim = new RotateAnimation(0, deg, centerX, centerY);
       anim.setDuration(100L);
       anim.setFillAfter(true);
       v.startAnimation(anim);
