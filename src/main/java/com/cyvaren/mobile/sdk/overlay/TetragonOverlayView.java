@@ -36,6 +36,7 @@ public class TetragonOverlayView extends View {
 	private final Paint paint;
 	EventBus2 _bus;
 	final Handler handler;
+	private Runnable redrawLoop;
 
 	public TetragonOverlayView(Context context) {
 		this(context, null, 0);
@@ -62,13 +63,14 @@ public class TetragonOverlayView extends View {
 			handler = new Handler(context.getMainLooper());
 			// Redraws every 100 ms and reposts itself, so the fade advances even when no new frame
 			// arrives.
-			handler.post(new Runnable() {
+			redrawLoop = new Runnable() {
 				@Override
 				public void run() {
 					invalidate();
 					handler.postDelayed(this, 100);
 				}
-			});
+			};
+			handler.post(redrawLoop);
 			setWillNotDraw(false);
 		} else {
 			handler = null;
@@ -98,12 +100,19 @@ public class TetragonOverlayView extends View {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		_bus.register(this);
+		if (handler != null) {
+			handler.removeCallbacks(redrawLoop);
+			handler.post(redrawLoop);
+		}
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		_bus.unregister(this);
+		if (handler != null) {
+			handler.removeCallbacks(redrawLoop);
+		}
 	}
 
 	@Override protected void onDraw(Canvas canvas) {
