@@ -66,6 +66,7 @@ public class AamvaLicenceTest {
         cases.put(aamva(636033, "01", "DAAJONES,JOHN,X,MICHAEL,JR"), "JONES/JOHN/MICHAEL/JR");   // Alabama, comma offset
         cases.put(aamva(636020, "01", "DAAPUBLIC,JOHN,Q,JR"), "PUBLIC/JOHN/Q/JR");              // Colorado, comma in order
         cases.put(aamva(636029, "01", "DAAPUBLIC,JOHN QUINCY,,JR"), "JOHN/QUINCY/PUBLIC/JR");   // Oregon, first token split
+        cases.put(aamva(636029, "01", "DAAPUBLIC,JOHN,,JR"), "JOHN//PUBLIC/JR");               // Oregon, one-word first token
         cases.put(aamva(636038, "01", "DAAJOHN Q PUBLIC"), "JOHN/Q/PUBLIC/");                   // Minnesota, tokens
         cases.put(aamva(636025, "00", "DAAJOHN PUBLIC"), "JOHN//PUBLIC/");                      // Pennsylvania, two tokens
         cases.put(aamva(636015, "03", "DAAPUBLIC@JOHN@Q@JR"), "JOHN/Q/PUBLIC/JR");             // at-sign, any version

@@ -11,6 +11,9 @@ public class NameParser extends LayoutParser {
 
     public String secondWord(String in) {
         String[] words = in.split(" ");
+        if (words.length < 2) {
+            return "";
+        }
         return words[1].trim();
     }
 
@@ -22,7 +25,7 @@ public class NameParser extends LayoutParser {
     @Override
     protected PersonName buildRecord() {
         // The first two values both come from the token at firstIndex, split on a space, and
-        // secondIndex is not read. A one-word token throws here.
+        // secondIndex is not read. A one-word token gives an empty second value.
         return new PersonNameValues(firstWord(fieldAt(firstIndex)), secondWord(fieldAt(firstIndex)), fieldAt(thirdIndex), fieldAt(fourthIndex));
     }
 }
