@@ -100,17 +100,31 @@ public abstract class DataExtractor implements SettingsStore {
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            OutputStream out = connection.getOutputStream();
-            out.write(body.toString().getBytes("UTF-8"));
-            out.close();
-            int code = connection.getResponseCode();
-            InputStream in = code == HttpURLConnection.HTTP_OK ? connection.getInputStream() : connection.getErrorStream();
+            int code;
             ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
-                reply.write(buffer, 0, n);
+            InputStream in = null;
+            try {
+                OutputStream out = connection.getOutputStream();
+                try {
+                    out.write(body.toString().getBytes("UTF-8"));
+                } finally {
+                    out.close();
+                }
+                code = connection.getResponseCode();
+                in = code == HttpURLConnection.HTTP_OK ? connection.getInputStream() : connection.getErrorStream();
+                byte[] buffer = new byte[8192];
+                for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+                    reply.write(buffer, 0, n);
+                }
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                connection.disconnect();
             }
-            connection.disconnect();
             String text = reply.toString("UTF-8");
             if (code == HttpURLConnection.HTTP_OK) {
                 callbacks.onExtractionResult(text);
