@@ -92,10 +92,10 @@ public class BaseActivity extends AppCompatActivity {
                         // jelly bean mr2 and up
                         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
                         Log.d("BaseActivity", "adjustOrientation() called with: SCREEN_ORIENTATION_USER_LANDSCAPE");
+                    } else {
+                        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                        Log.d("BaseActivity", "adjustOrientation() called with: SCREEN_ORIENTATION_SENSOR_LANDSCAPE");
                     }
-
-                    this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-                    Log.d("BaseActivity", "adjustOrientation() called with: SCREEN_ORIENTATION_SENSOR_LANDSCAPE");
                     break;
 
                 default:
@@ -168,6 +168,7 @@ public class BaseActivity extends AppCompatActivity {
             // Only the last activity to stop schedules work. Each task checks the count again and
             // does nothing if another activity started meanwhile, as when moving between screens.
             if (activeCount.decrementAndGet() == 0) {
+                handler.removeCallbacksAndMessages(null);
                 Runnable disableForegroundTask = new Runnable() {
                     @Override
                     public void run() {
