@@ -1033,7 +1033,7 @@ implements DeclarationFragment.Listener, ImageConfirmFragment.Listener, ImagePic
         super.onResume();
 
         // Bind the session service.
-        bindService(new Intent(this, SessionService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        serviceBound = bindService(new Intent(this, SessionService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 
         // Restore to proper image confirmation.
         if (retainedProcessorFragment.isInProgress()) {
