@@ -41,6 +41,10 @@ public class DeclarationDetailActivity extends BaseActivity implements Declarati
      * only while it is true.
      */
     boolean serviceBound = false;
+    /**
+     * True from the bindService call in onResume until the matching unbindService in onPause.
+     */
+    private boolean bindRequested = false;
     private MenuItem removeMenuItem;
     /**
      * The tag lets onCreate find the fragment restored after recreation instead of adding a second
@@ -211,10 +215,11 @@ public class DeclarationDetailActivity extends BaseActivity implements Declarati
 
         // Binding is paired with onResume; the flag is reset here because onServiceDisconnected is
         // not called on unbindService.
-        if (serviceBound) {
+        if (bindRequested) {
             unbindService(serviceConnection);
-            serviceBound = false;
+            bindRequested = false;
         }
+        serviceBound = false;
     }
 
     @Override
@@ -226,5 +231,6 @@ public class DeclarationDetailActivity extends BaseActivity implements Declarati
         // The connection arrives asynchronously. Until then serviceBound is false and a confirmed
         // removal is skipped.
         bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        bindRequested = true;
     }
 }
