@@ -62,6 +62,7 @@ public class HomeActivity extends BaseActivity implements DeclarationDetailFragm
     DeclarationDetail declarationDetail;  // Detail van declaratie die nu getoond wordt.
 
     boolean serviceBound = false;
+    private boolean bindRequested = false;
 
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -317,6 +318,7 @@ public class HomeActivity extends BaseActivity implements DeclarationDetailFragm
                                 ft.commit();
                                 removeMenuItem.setVisible(false);
                                 declarationViewed = false;
+                                setHomeUpEnabled(false);
                             } else {
                                 if (homeMenuFragment != null) { // Landscape, section deselecteren
                                     homeMenuFragment.setCompact(false);
@@ -536,9 +538,9 @@ public class HomeActivity extends BaseActivity implements DeclarationDetailFragm
             declarationViewed = false;
             setHomeUpEnabled(false);
 
-            DeclarationsOverviewFragment declarationOverviewFragment = (DeclarationsOverviewFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-            if( declarationOverviewFragment != null ){
-                declarationOverviewFragment.clearSelection();
+            Fragment declarationOverviewFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            if( declarationOverviewFragment instanceof DeclarationsOverviewFragment ){
+                ((DeclarationsOverviewFragment) declarationOverviewFragment).clearSelection();
             }
 
         } else {
@@ -653,8 +655,9 @@ public class HomeActivity extends BaseActivity implements DeclarationDetailFragm
         // The service is bound only between onResume and onPause; sessionService is usable only
         // while serviceBound is true.
         super.onPause();
-        if (serviceBound) {
+        if (bindRequested) {
             unbindService(serviceConnection);
+            bindRequested = false;
             serviceBound = false;
         }
     }
@@ -667,7 +670,7 @@ public class HomeActivity extends BaseActivity implements DeclarationDetailFragm
             // DeclarationActivity or TutorialActivity, which set homeVisible to false.
             homeVisible = true;
         }
-        bindService( new Intent(this, SessionService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        bindRequested = bindService( new Intent(this, SessionService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 
     }
 
