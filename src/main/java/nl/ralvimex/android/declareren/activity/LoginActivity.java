@@ -320,12 +320,18 @@ public class LoginActivity extends BaseActivity
             }
         } else if (object instanceof StatusResponse)
         {
-            sessionService.applyStatus(((StatusResponse) object));
+            if (bound)
+            {
+                sessionService.applyStatus(((StatusResponse) object));
+            }
         } else if (object instanceof StoreDataResponse)
         {
             StoreDataResponse response = (StoreDataResponse) object;
 
-            sessionService.applyStoreData(response);
+            if (bound)
+            {
+                sessionService.applyStoreData(response);
+            }
             // States compare case-insensitively. "blocked" only offers another status call, while
             // "deactivated" also offers a reset through onLogout. Cancelling either dialog
             // finishes the activity.
@@ -429,12 +435,10 @@ public class LoginActivity extends BaseActivity
     protected void onPause()
     {
         super.onPause();
-        if (bound)
-        {
-            // Cleared here because unbinding does not trigger onServiceDisconnected.
-            unbindService(serviceConnection);
-            bound = false;
-        }
+        // Pairs with the bind in onResume, also before the connection arrived. Cleared here
+        // because unbinding does not trigger onServiceDisconnected.
+        unbindService(serviceConnection);
+        bound = false;
         paused = true;
         EventBus.getDefault().unregister(this);
 
