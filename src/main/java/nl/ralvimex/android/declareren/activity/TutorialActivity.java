@@ -75,6 +75,7 @@ public class TutorialActivity extends BaseActivity implements TutorialMainFragme
         {
             // Restore value of member variable
             savedLabelText = savedInstanceState.getString("nl.ralvimex.android.declareren.OUTSTATE_LABEL_TEXT");
+            showActionButton = savedInstanceState.getBoolean("nl.ralvimex.android.declareren.OUTSTATE_SHOW_ACTION_BUTTON", true);
         }
 
         getSupportActionBar().setTitle(R.string.taakBalk_titel_tutorial);
@@ -149,6 +150,7 @@ public class TutorialActivity extends BaseActivity implements TutorialMainFragme
     protected void onSaveInstanceState(Bundle outState)
     {
         super.onSaveInstanceState(outState);
+        outState.putBoolean("nl.ralvimex.android.declareren.OUTSTATE_SHOW_ACTION_BUTTON", showActionButton);
         // Save the current label text
         outState.putString("nl.ralvimex.android.declareren.OUTSTATE_LABEL_TEXT", menuReadyView.getText().toString());
     }
