@@ -86,6 +86,9 @@ public class ImageProcessor {
     /** Copies the image at from into to, which becomes the image to process. */
     public void copyImage(Context context, Uri from, Uri to) {
         imageUri = to;
+        synchronized (processedImages) {
+            processedImages.remove(to);
+        }
         try {
             InputStream in = context.getContentResolver().openInputStream(from);
             try {
@@ -101,6 +104,9 @@ public class ImageProcessor {
     /** Writes a captured image to uri as JPEG; uri becomes the image to process. */
     public void saveImage(Uri uri, Image image) {
         imageUri = uri;
+        synchronized (processedImages) {
+            processedImages.remove(uri);
+        }
         try {
             OutputStream out = context.getContentResolver().openOutputStream(uri, "rwt");
             try {
