@@ -106,9 +106,9 @@ public class CyvarenHelpMainFragment extends Fragment {
          pageCount = 5;
       }
 
-      // Uses the activity's fragment manager, so the page fragments attach to the activity and
-      // take it as their listener.
-      CustomCollectionPagerAdapter adapter = new CustomCollectionPagerAdapter(getActivity().getSupportFragmentManager());
+      // Uses the child fragment manager, so the page fragments are nested in this fragment; they
+      // still attach to the activity's context and take it as their listener.
+      CustomCollectionPagerAdapter adapter = new CustomCollectionPagerAdapter(getChildFragmentManager());
       viewPager.setAdapter(adapter);
       indicator.setViewPager(viewPager);
       indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
