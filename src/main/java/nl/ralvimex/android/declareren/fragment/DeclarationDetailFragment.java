@@ -285,7 +285,7 @@ public class DeclarationDetailFragment extends Fragment {
 
             // The null views passed here match the null progress bar that the
             // DeclarationStatusEvent handler filters on.
-            if (event.getDeclaration().getReference() != null && !event.getDeclaration().getReference().isEmpty())
+            if (bound && event.getDeclaration().getReference() != null && !event.getDeclaration().getReference().isEmpty())
                 sessionService.bindViews(event.getDeclaration().getReference(), null, null);
         }
     }
@@ -301,7 +301,7 @@ public class DeclarationDetailFragment extends Fragment {
     public void onEvent(DeclarationStatusEvent event) {
         // A fragment opened for a new declaration takes any status event. Otherwise only events
         // with no progress bar and this declaration's reference are handled.
-        if (fromNewDeclaration || (event.getProgressBar() == null && declaration.getReference().equals(event.getDeclarationId()))) {
+        if (fromNewDeclaration || (event.getProgressBar() == null && declaration.getReference() != null && declaration.getReference().equals(event.getDeclarationId()))) {
             progressDialog.setVisibility(View.GONE);
             // A null status, or the plain error text, clears the state field instead of showing
             // it.
@@ -317,12 +317,10 @@ public class DeclarationDetailFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // bound becomes true only once the connection callback runs, so unbinding is skipped if
-        // the connection never completed.
-        if (bound) {
-            getActivity().unbindService(serviceConnection);
-            bound = false;
-        }
+        // The binding made in onResume is released here even if the connection callback never
+        // ran; bound becomes true only once that callback runs.
+        getActivity().unbindService(serviceConnection);
+        bound = false;
         EventBus.getDefault().unregister(this);
     }
 
