@@ -57,6 +57,10 @@ public class DeclarationFragment extends Fragment implements AdapterView.OnItemS
      * True only between onServiceConnected and onPause or a disconnect.
      */
     boolean bound = false;
+    /**
+     * True from a successful bindService call in onResume until the unbind in onPause.
+     */
+    private boolean bindingRequested = false;
     SessionService sessionService;
     UserInformationResponse userInformationResponse;
 
@@ -501,8 +505,9 @@ public class DeclarationFragment extends Fragment implements AdapterView.OnItemS
         super.onPause();
         // Unbinds while paused. onResume binds again, and onServiceConnected then reloads the user
         // information.
-        if (bound) {
+        if (bindingRequested) {
             getActivity().unbindService(serviceConnection);
+            bindingRequested = false;
             bound = false;
         }
     }
@@ -511,7 +516,7 @@ public class DeclarationFragment extends Fragment implements AdapterView.OnItemS
     public void onResume() {
         super.onResume();
         Intent intent = new Intent(getActivity(), SessionService.class);
-        getActivity().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        bindingRequested = getActivity().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
