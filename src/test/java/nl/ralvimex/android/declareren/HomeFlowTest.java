@@ -111,8 +111,9 @@ public class HomeFlowTest {
 
     @Test
     public void removingAsksFirstAndOnlyYesRemoves() throws Exception {
-        host.register("12345");
+        HomeActivity home = host.register("12345");
         DeclarationDetail claim = host.claim("Apotheek");
+        host.click(home, R.id.pastdeclarationsbutton);
         DeclarationDetailActivity detail = openDetail(claim);
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_remove));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -123,6 +124,9 @@ public class HomeFlowTest {
         host.pump();
         assertEquals(0, host.service().getStoredDeclarations().size());
         assertTrue(detail.isFinishing());
+        // Back in the overview, the empty list says so.
+        host.awayAndBack(() -> { });
+        assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.noDeclarationsTextView).getVisibility());
     }
 
     @Test

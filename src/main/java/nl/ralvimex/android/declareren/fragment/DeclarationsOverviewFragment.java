@@ -117,12 +117,10 @@ public class DeclarationsOverviewFragment extends ListFragment
     public void onPause()
     {
         super.onPause();
-        // bound is set only in onServiceConnected, so unbinding happens only after a connection
-        // was made.
-        if (bound) {
-            getActivity().unbindService(serviceConnection);
-            bound = false;
-        }
+        // Pairs with the bind in onResume, also when the connection has not arrived yet; bound is
+        // set only in onServiceConnected.
+        getActivity().unbindService(serviceConnection);
+        bound = false;
         EventBus.getDefault().unregister(this);
     }
 
@@ -170,6 +168,8 @@ public class DeclarationsOverviewFragment extends ListFragment
                 declarations = new ArrayList<>();
                 Log.logError(this, "Could not get declarations from existing declarations.", e);
             }
+
+            noDeclarationsView.setVisibility(declarations.isEmpty() ? View.VISIBLE : View.GONE);
 
             // The adapter is created once per fragment instance, and the restored selection is
             // checked again only then; later connections just redraw.
@@ -390,7 +390,9 @@ public class DeclarationsOverviewFragment extends ListFragment
         case 3:
         case -1:
             BaseAdapter adapter = (BaseAdapter) listView.getAdapter();
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             break;
         }
     }
@@ -420,6 +422,7 @@ public class DeclarationsOverviewFragment extends ListFragment
         if (bound) {
             try {
                 this.declarations = sessionService.getStoredDeclarations();
+                noDeclarationsView.setVisibility(declarations.isEmpty() ? View.VISIBLE : View.GONE);
                 adapter.notifyDataSetChanged();
                 DeclarationDetail declaration;
 
@@ -429,9 +432,11 @@ public class DeclarationsOverviewFragment extends ListFragment
                 if (selectedIndex != ListView.INVALID_POSITION
                         && selectedIndex < declarations.size()) {
                     declaration = declarations.get(selectedIndex);
-                    if (declaration != null
-                            && declaration.getApprovalDate() != selectedDeclaration
-                                    .getApprovalDate()) {
+                    if (declaration != null && selectedDeclaration != null
+                            && !(declaration.getApprovalDate() == null
+                                    ? selectedDeclaration.getApprovalDate() == null
+                                    : declaration.getApprovalDate().equals(
+                                            selectedDeclaration.getApprovalDate()))) {
                         listView.setItemChecked(selectedIndex, false);
                     }
                 }
