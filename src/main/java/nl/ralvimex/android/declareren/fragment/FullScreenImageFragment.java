@@ -32,6 +32,7 @@ public class FullScreenImageFragment extends Fragment
     private ProgressBar progressBar;
     private Bitmap bitmap;
     private boolean keepBitmap;
+    private boolean bitmapReleased;
 
     @Override
     public void onAttach(Context context)
@@ -110,12 +111,23 @@ public class FullScreenImageFragment extends Fragment
             imageView.setImageBitmap(null);
             if (bitmap != null) {
                 bitmap.recycle();
+                bitmapReleased = true;
             }
         }
         bitmap = null;
         System.gc();
 
         super.onPause();
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        if (bitmapReleased) {
+            bitmapReleased = false;
+            loadImage();
+        }
     }
 
 }
