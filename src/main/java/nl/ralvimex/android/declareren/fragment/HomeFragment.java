@@ -278,8 +278,6 @@ public class HomeFragment extends Fragment {
 						statusTextView.setText(getResources().getString(R.string.home_declaratieStatus_mislukt));
 						break;
 				}
-			}
-		});
 
 		// Reads as (no saved state and no dialog) or (a dialog that is no longer showing). This
 		// keeps a visible dialog from being stacked with a second one.
@@ -321,6 +319,8 @@ public class HomeFragment extends Fragment {
 			}
 
 		}
+			}
+		});
 	}
 
 	@Subscribe
@@ -364,10 +364,8 @@ public class HomeFragment extends Fragment {
 		super.onPause();
 		// The flag is reset here because onServiceDisconnected does not run after an explicit
 		// unbind.
-		if (serviceBound) {
-			getActivity().unbindService(serviceConnection);
-			serviceBound = false;
-		}
+		getActivity().unbindService(serviceConnection);
+		serviceBound = false;
 
 		EventBus.getDefault().unregister(this);
 	}
