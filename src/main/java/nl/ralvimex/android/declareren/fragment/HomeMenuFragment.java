@@ -73,6 +73,7 @@ public class HomeMenuFragment extends ListFragment {
 			}
 
 			getView().setLayoutParams(params);
+			listView.invalidateViews();
 		}
 	}
 
