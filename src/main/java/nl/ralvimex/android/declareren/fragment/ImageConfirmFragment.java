@@ -247,7 +247,9 @@ public class ImageConfirmFragment extends Fragment {
          // The restored bitmap is already scaled; displayBitmap scales it again for the current
          // screen, for example after rotation.
          bitmap = (Bitmap) savedInstanceState.getParcelable(KEY_IMAGE_BITMAP);
-         displayBitmap(bitmap);
+         if (bitmap != null) {
+            displayBitmap(bitmap);
+         }
          if (savedInstanceState.getBoolean(KEY_SPINNER_VISIBILITY)) {
             spinner.setVisibility(View.VISIBLE);
             ImageConfirmFragment.this.setButtonsEnabled(false);
@@ -265,7 +267,9 @@ public class ImageConfirmFragment extends Fragment {
    public void onSaveInstanceState(Bundle outState) {
       super.onSaveInstanceState(outState);
       // Stores a copy, so the bundle holds a bitmap separate from the one on screen.
-      outState.putParcelable(KEY_IMAGE_BITMAP, bitmap.copy(bitmap.getConfig(), bitmap.isMutable()));
+      if (bitmap != null) {
+         outState.putParcelable(KEY_IMAGE_BITMAP, bitmap.copy(bitmap.getConfig(), bitmap.isMutable()));
+      }
       if (spinner.getVisibility() == View.VISIBLE) {
          outState.putBoolean(KEY_SPINNER_VISIBILITY, true);
       } else {
