@@ -250,7 +250,7 @@ public class NewPincodeFragment extends PincodeFragment {
       progressView.setVisibility(View.GONE);
 
       // service bind
-      getActivity().bindService(new Intent(getActivity(), SessionService.class), serviceConnection,
+      serviceBound = getActivity().bindService(new Intent(getActivity(), SessionService.class), serviceConnection,
             Context.BIND_AUTO_CREATE);
    }
 
