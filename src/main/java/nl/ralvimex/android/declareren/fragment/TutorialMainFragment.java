@@ -40,7 +40,7 @@ public class TutorialMainFragment extends Fragment {
 
 		ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
 		TutorialMainFragment$CustomCollectionPagerAdapter pagerAdapter = new TutorialMainFragment$CustomCollectionPagerAdapter(
-				getActivity().getSupportFragmentManager());
+				getChildFragmentManager());
 
 		indicator = (IconPageIndicator) rootView.findViewById(R.id.indicator);
 
