@@ -161,6 +161,7 @@ public class VerificationFragment extends Fragment {
                 if(activationUrl != null) {
                     if(dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
+                        dialogShown = false;
                     }
 
                     CenteredAlertDialogBuilder dialogBuilder = new CenteredAlertDialogBuilder(getActivity());
@@ -248,8 +249,8 @@ public class VerificationFragment extends Fragment {
 
 
     /**
-     * dialogShown is only cleared by the accept button. A later call while it is set does nothing,
-     * even when that dialog was replaced by another one.
+     * dialogShown is cleared by the accept button, or when the activation notice replaces that
+     * dialog. A later call while it is set does nothing.
      */
     public void showVerificationDialog() {
         if (!dialogShown) {
@@ -335,8 +336,7 @@ public class VerificationFragment extends Fragment {
 
         @Override
         public void onServiceDisconnected(ComponentName className) {
-            // Once this is false, onPause skips unbindService after the connection is lost.
-            serviceBound = false;
+            // The binding itself stays registered, so onPause still calls unbindService.
             sessionService = null;
 
         }
@@ -365,7 +365,7 @@ public class VerificationFragment extends Fragment {
         // received.
         EventBus.getDefault().register(this);
         Intent intentService = new Intent(getActivity(), SessionService.class);
-        getActivity().bindService(intentService, serviceConnection, Context.BIND_AUTO_CREATE);
+        serviceBound = getActivity().bindService(intentService, serviceConnection, Context.BIND_AUTO_CREATE);
 
     }
 
