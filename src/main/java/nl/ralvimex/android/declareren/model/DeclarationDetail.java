@@ -87,7 +87,7 @@ public class DeclarationDetail implements Parcelable {
 	}
 
 	public void removeAttachment(Context context, Uri uri) {
-		for (int index = 0; index < attachments.size(); index++) {
+		for (int index = 0; index < getAttachments().size(); index++) {
 			if (Uri.parse(attachments.get(index)).equals(uri)) {
 				attachments.remove(index);
 				context.getContentResolver().delete(uri, null, null);
