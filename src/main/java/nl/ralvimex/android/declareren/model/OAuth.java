@@ -79,7 +79,7 @@ public class OAuth {
             // true only if all four succeed.
             result = storeAccessToken(tokens.getAccessToken().getBytes())
                     && storeExpiration(expiration)
-                    && storeRefreshToken(tokens.getRefreshToken().getBytes())
+                    && storeRefreshToken(null == tokens.getRefreshToken() ? null : tokens.getRefreshToken().getBytes())
                     && storeTokenType(tokens.getTokenType().getBytes());
         }
         return result;
