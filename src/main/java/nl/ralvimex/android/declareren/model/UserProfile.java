@@ -196,6 +196,7 @@ public class UserProfile {
                 getDeclarations();
             } catch (SecureStorage.EncryptionException e) {
                 Log.logError(this, "Could not retrieve declarations", e);
+                return false;
             }
         }
         for (DeclarationDetail declarationDetail : declarations) {
