@@ -51,7 +51,9 @@ public class PictureContentProvider extends ContentProvider {
     Context context = getContext();
     File file = context.getFileStreamPath(fileName);
     try {
-      file.createNewFile();
+      if (!"r".equals(mode)) {
+        file.createNewFile();
+      }
     } catch (IOException e) {
       FileNotFoundException fileNotFoundException = new FileNotFoundException("Failed to create file");
       fileNotFoundException.initCause(e);
@@ -65,6 +67,12 @@ public class PictureContentProvider extends ContentProvider {
         break;
       case "w":
         modeFlags = ParcelFileDescriptor.MODE_WRITE_ONLY;
+        break;
+      case "wt":
+        modeFlags = ParcelFileDescriptor.MODE_WRITE_ONLY | ParcelFileDescriptor.MODE_TRUNCATE;
+        break;
+      case "wa":
+        modeFlags = ParcelFileDescriptor.MODE_WRITE_ONLY | ParcelFileDescriptor.MODE_APPEND;
         break;
       case "rw":
         modeFlags = ParcelFileDescriptor.MODE_READ_WRITE;

@@ -162,7 +162,7 @@ public class ImageProcessorTest {
         processor.process();
         await(() -> recorder.error != null);
 
-        assertEquals(ErrorInfo.KMC_IP_NO_REPRESENTATION, recorder.error);
+        assertEquals(ErrorInfo.KMC_GN_FILE_NOT_FOUND, recorder.error);
         assertNull(recorder.preview);
     }
 
