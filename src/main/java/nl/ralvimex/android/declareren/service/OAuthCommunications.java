@@ -45,6 +45,8 @@ public class OAuthCommunications extends Communications {
         url = auth.getAccessTokenUrl();
       } catch (SecureStorage.EncryptionException e) {
         e.printStackTrace();
+        new CouldNotReachServerEvent(R.string.errorInfo_geenConnectieServer, "D001").post();
+        return;
       }
     } else {
       try {
@@ -54,6 +56,8 @@ public class OAuthCommunications extends Communications {
         url = auth.getRefreshUrl();
       } catch (SecureStorage.EncryptionException e) {
         e.printStackTrace();
+        new CouldNotReachServerEvent(R.string.errorInfo_geenConnectieServer, "D001").post();
+        return;
       }
     }
 
