@@ -29,11 +29,15 @@ import retrofit2.Response;
     }
 
     /**
-     * Any HTTP response counts as success, including error statuses, and the code is posted as the
+     * Only a successful HTTP response counts as success, and the code is then posted as the
      * keys.
      */
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (!response.isSuccessful()) {
+            Log.logWarning(this, "postSecureERROR");
+            return;
+        }
         SecurityKeysPostedEvent securityKeysPostedEvent = new SecurityKeysPostedEvent();
         securityKeysPostedEvent.setKeys(transactionId);
         new ObjectReceivedEvent(securityKeysPostedEvent).post();
