@@ -27,11 +27,13 @@ import retrofit2.Response;
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // The Location header is the URL used for the image uploads and the finish call. Without
-        // it no event is posted and the upload stops here.
+        // it the start has failed: -2 is posted and the upload stops here.
         String location = response.headers().get("Location");
         if (location != null) {
 
             new DeclarationNotificationEvent(declarationDetail, 1, location).post();
+        } else {
+            new DeclarationNotificationEvent(declarationDetail, -2, null).post();
         }
     }
 }
