@@ -49,19 +49,23 @@ import retrofit2.Response;
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        // Status 12 is posted for every uploaded image, and any HTTP response counts as success.
+        // Status 12 is posted for every uploaded image; an HTTP error status is handled as a failure.
+        if (!response.isSuccessful()) {
+            onFailure(call, new IOException("HTTP " + response.code()));
+            return;
+        }
         new DeclarationNotificationEvent(declarationDetail, 12, null).post();
 
 
         Log.d("UserCommunications", "onResponse() called with: call = [" + call + "], response = IMAGE UPLOADED");
 
 
-        // An IOException while reading the next attachment is only printed, so the sequence ends
-        // without status 2.
+        // An IOException while reading the next attachment is handled as a failure.
         try {
             communications.uploadNextImage(declarationDetail, declarationId, imageCount, false);
         } catch (IOException e) {
             e.printStackTrace();
+            onFailure(call, e);
         }
     }
 }
