@@ -28,11 +28,15 @@ import retrofit2.Response;
     }
 
     /**
-     * Status 3 is posted for every response. The profile is updated only when the body carries a
+     * Status 3 is posted for every successful response; an error status posts -1. The profile is updated only when the body carries a
      * transaction id.
      */
     @Override
     public void onResponse(Call<DeclarationFinishedResponse> call, Response<DeclarationFinishedResponse> response) {
+        if (!response.isSuccessful()) {
+            new DeclarationNotificationEvent(declarationDetail, -1, null).post();
+            return;
+        }
         DeclarationFinishedResponse declarationFinishedResponse = response.body();
 
         if (declarationFinishedResponse != null && declarationFinishedResponse.getTransactionId() != null) {
