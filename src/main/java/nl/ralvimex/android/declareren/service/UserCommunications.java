@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Map;
 
 import nl.ralvimex.android.declareren.R;
@@ -195,7 +196,10 @@ public class UserCommunications extends Communications {
             e.printStackTrace();
         }
         // The whole attachment is read into memory, and an IOException propagates to the caller.
-        byte[] data = IOUtils.toByteArray(context.getContentResolver().openInputStream(attachment));
+        byte[] data;
+        try (InputStream in = context.getContentResolver().openInputStream(attachment)) {
+            data = IOUtils.toByteArray(in);
+        }
 
         RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), data);
         Call<ResponseBody> call = NetworkCommunication.retrofit.create(UserCommunications$PostUploadDeclarationImages.class).postUploadDeclarationImages(url, optionalHeaders, body);
