@@ -392,6 +392,8 @@ public class SecureStorage
 
                 if (secretKeyBytes == null || storeIvBytes == null)
                 {
+                    if (secretKeyBytes == null) secretKeyBytes = new byte[0];
+                    if (storeIvBytes == null) storeIvBytes = new byte[0];
                     success = false;
                 } else
                 {
