@@ -211,7 +211,7 @@ public class NewClaimTest {
     }
 
     @Test
-    public void theParserReadsWhatTheProfileWrites() {
+    public void theParserReadsWhatTheProfileWrites() throws Exception {
         DeclarationDetail claim = new DeclarationDetail();
         claim.setCategory("Bril");
         claim.setUrgent(true);
@@ -224,6 +224,11 @@ public class NewClaimTest {
         assertEquals(new Date(1600000000000L), back.getSubmittedDate());
         assertEquals(new Date(1500000000000L), back.getApprovalDate());
         assertEquals(1, back.getAttachments().size());
+
+        // A claim stored by the old version: 12-hour time with an AM/PM marker.
+        DeclarationDetail old = DeclarationParser.parseDeclarations("[{\"a\":true,\"d\":\"Bril\",\"i\":\"Jan 5, 2017 3:04:05 PM\"}]").get(0);
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).parse("2017-01-05 15:04:05"),
+                old.getSubmittedDate());
     }
 
     private String lastNotificationTitle() {

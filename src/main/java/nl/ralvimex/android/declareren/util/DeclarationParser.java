@@ -222,8 +222,8 @@ public class DeclarationParser
      */
     public static ArrayList<DeclarationDetail> parseOldFormat(String json)
     {
-        // Same as the new pattern but expects a trailing English AM/PM marker.
-        final DateFormat dateFormat = new SimpleDateFormat("MMM d, yyyy HH:mm:ss a", Locale.US);
+        // Same as the new pattern but with 12-hour time and a trailing English AM/PM marker.
+        final DateFormat dateFormat = new SimpleDateFormat("MMM d, yyyy hh:mm:ss a", Locale.US);
         DeclarationDetail declarationDetail;
         final ArrayList<DeclarationDetail> declarationDetails = new ArrayList<>();
         final JsonReader reader = new JsonReader(new StringReader(json));
