@@ -186,6 +186,7 @@ public class CaptureRulesTest {
         assertFalse("20 degrees is past the 7 degree threshold", level.get(2).level);
         assertEquals(20, Math.abs(level.get(2).angleX), 0.5);
         assertFalse("moving 20 degrees in 0.1 s is not steady", stability.get(2).stable);
+        assertEquals("one axis moving is enough", 0, stability.get(2).brightness);
 
         bus.post(new PitchThresholdChangedEvent(30));
         listener.processSensorEvent(sensor, readings[2]);
@@ -247,6 +248,16 @@ public class CaptureRulesTest {
         TorchLuminanceEvent event = recorded(TorchLuminanceEvent.class).get(0);
         assertTrue(event.getLuminance() < 20);
         assertTrue(event.isBelowThreshold());
+
+        // A saturated red frame (NV21 Y 82, V 240, U 90) has a luma of about 0.299 * 255.
+        byte[] red = new byte[8 * 8 * 3 / 2];
+        java.util.Arrays.fill(red, 0, 64, (byte) 82);
+        for (int i = 64; i < red.length; i += 2) {
+            red[i] = (byte) 240;
+            red[i + 1] = (byte) 90;
+        }
+        bus.post(new Frame(red, 8, 8, 0));
+        assertEquals(76, recorded(TorchLuminanceEvent.class).get(1).getLuminance(), 8);
     }
 
     @Test

@@ -48,6 +48,16 @@ public class AamvaLicenceTest {
         assertEquals("123 MAIN ST|ANYTOWN|CA|90223", c.getNameEn() + "|" + c.getNameFr() + "|" + c.getAbbreviation() + "|" + c.getIssuingAuthority());
         assertEquals("M|5-09|180 lb|BRO|BLU", c.getDocumentTitle() + "|" + c.getTimeZone() + "|" + c.getRegionCode() + "|" + c.getPhoneCode() + "|" + c.getCapitalCity());
         assertEquals("C|D1234562|08311977|08312030|20200115", c.getMinAge() + "|" + c.getMaxAge() + "|" + c.getMrzType() + "|" + c.getFormatPattern() + "|" + c.getSeries());
+
+        // One builder reads licences in turn; a one-digit version before leaves the next one as read alone.
+        LicenseDataBuilder builder = new LicenseDataBuilder(new AamvaParser(), new DefaultResolverSelector(), new DimensionFormatterImpl());
+        String body = "DLDAAJOHN Q PUBLIC\n";
+        builder.getConfig("@\n\u001e\rANSI 636015101DL0031" + String.format("%04d", body.length()) + body);
+        String colorado = aamva(636020, "03", "DAAPUBLIC,JOHN,Q,JR");
+        JurisdictionConfig alone = config(colorado);
+        c = builder.getConfig(colorado);
+        assertEquals(alone.getDocumentPrefix() + "/" + alone.getDateFormat() + "/" + alone.getLanguageCode(),
+                c.getDocumentPrefix() + "/" + c.getDateFormat() + "/" + c.getLanguageCode());
     }
 
     @Test
@@ -56,6 +66,7 @@ public class AamvaLicenceTest {
         cases.put(aamva(636033, "01", "DAAJONES,JOHN,X,MICHAEL,JR"), "JONES/JOHN/MICHAEL/JR");   // Alabama, comma offset
         cases.put(aamva(636020, "01", "DAAPUBLIC,JOHN,Q,JR"), "PUBLIC/JOHN/Q/JR");              // Colorado, comma in order
         cases.put(aamva(636029, "01", "DAAPUBLIC,JOHN QUINCY,,JR"), "JOHN/QUINCY/PUBLIC/JR");   // Oregon, first token split
+        cases.put(aamva(636029, "01", "DAAPUBLIC,JOHN,,JR"), "JOHN//PUBLIC/JR");               // Oregon, one-word first token
         cases.put(aamva(636038, "01", "DAAJOHN Q PUBLIC"), "JOHN/Q/PUBLIC/");                   // Minnesota, tokens
         cases.put(aamva(636025, "00", "DAAJOHN PUBLIC"), "JOHN//PUBLIC/");                      // Pennsylvania, two tokens
         cases.put(aamva(636015, "03", "DAAPUBLIC@JOHN@Q@JR"), "JOHN/Q/PUBLIC/JR");             // at-sign, any version
