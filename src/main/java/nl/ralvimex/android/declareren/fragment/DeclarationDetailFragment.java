@@ -1,11 +1,14 @@
 package nl.ralvimex.android.declareren.fragment;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +27,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import nl.ralvimex.android.declareren.ApplicationEx;
 import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.events.DeclarationNotificationEvent;
 import nl.ralvimex.android.declareren.events.DeclarationSendingEvent;
@@ -70,12 +74,12 @@ public class DeclarationDetailFragment extends Fragment {
     /**
      * Reads the Uri that addThumbnail stores as each thumbnail's tag.
      */
-    private final View.OnClickListener thumbClickListener = new DeclarationDetailFragment$1(this);
+    private final View.OnClickListener thumbClickListener = new ThumbnailClickListener(this);
     SessionService sessionService;
     boolean bound = false;
     private boolean fromNewDeclaration = false;
     Listener listener;
-    private final ServiceConnection serviceConnection = new DeclarationDetailFragment$2(this);
+    private final ServiceConnection serviceConnection = new SessionServiceConnection(this);
 
 
     /**
@@ -168,7 +172,7 @@ public class DeclarationDetailFragment extends Fragment {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         thumbContainer.addView(v, lp);
 
-        new DeclarationDetailFragment$3(this, size, iv).execute(new Uri[]{attachment});
+        new ThumbnailLoader(this, size, iv).execute(new Uri[]{attachment});
     }
 
     /**
@@ -342,5 +346,90 @@ public class DeclarationDetailFragment extends Fragment {
         int adjustOrientation2();
 
         void onThumbnailClick(Uri attachment);
+    }
+
+    static class ThumbnailClickListener implements View.OnClickListener {
+        final DeclarationDetailFragment fragment;
+
+
+        ThumbnailClickListener(DeclarationDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Uses the Uri tag set in addThumbnail and needs listener set by onAttach.
+         */
+        @Override
+        public void onClick(View v) {
+            ApplicationEx.analytics.trackEvent("btn_prs_claim_details_image");
+            fragment.listener.onThumbnailClick((Uri) v.getTag());
+        }
+    }
+
+    static class SessionServiceConnection implements ServiceConnection {
+        final DeclarationDetailFragment fragment;
+
+
+        SessionServiceConnection(DeclarationDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * bound is set before refreshState so the queued check can use the service, then the status of
+         * a referenced declaration is requested.
+         */
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+
+            fragment.sessionService = ((SessionService.SessionBinder) binder).getService();
+            fragment.bound = true;
+            fragment.refreshState();
+            if (fragment.declaration != null && fragment.declaration.getReference() != null && !fragment.declaration.getReference().isEmpty())
+                fragment.sessionService.bindViews(fragment.declaration.getReference(), null, null);
+        }
+
+        /**
+         * Clears the reference so the fragment stops treating the service as available.
+         */
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            fragment.bound = false;
+            fragment.sessionService = null;
+        }
+    }
+
+    /**
+     * Decodes the thumbnail on a background thread and sets it on the main thread, replacing the
+     * placeholder. Only the first Uri is used.
+     */
+    static class ThumbnailLoader extends AsyncTask {
+        final DeclarationDetailFragment fragment;
+        final int size;
+        final ImageView imageView;
+
+
+        ThumbnailLoader(DeclarationDetailFragment fragment, int size, ImageView imageView) {
+            this.fragment = fragment;
+            this.size = size;
+            this.imageView = imageView;
+        }
+
+        protected Bitmap decodeThumbnail(Uri... params) {
+            return fragment.createThumbnail(params[0], size);
+        }
+
+        protected void showBitmap(Bitmap result) {
+            imageView.setImageBitmap(result);
+        }
+
+        @Override
+        protected Object doInBackground(Object[] as) {
+            return decodeThumbnail((Uri[]) as);
+        }
+
+        @Override
+        protected void onPostExecute(Object obj) {
+            showBitmap((Bitmap) obj);
+        }
     }
 }
