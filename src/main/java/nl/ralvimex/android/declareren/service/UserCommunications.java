@@ -6,6 +6,8 @@ import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
@@ -16,7 +18,12 @@ import nl.ralvimex.android.declareren.dto.DeclarationFinishedResponse;
 import nl.ralvimex.android.declareren.dto.DeclarationRequest;
 import nl.ralvimex.android.declareren.dto.DeclarationStatusResponse;
 import nl.ralvimex.android.declareren.dto.UserInformationResponse;
+import nl.ralvimex.android.declareren.events.CouldNotReachServerEvent;
 import nl.ralvimex.android.declareren.events.DeclarationNotificationEvent;
+import nl.ralvimex.android.declareren.events.DeclarationStatusEvent;
+import nl.ralvimex.android.declareren.events.ObjectReceivedEvent;
+import nl.ralvimex.android.declareren.events.SecurityKeysPostedEvent;
+import nl.ralvimex.android.declareren.events.TokenExpiredNotificationEvent;
 import nl.ralvimex.android.declareren.model.DeclarationDetail;
 import nl.ralvimex.android.declareren.model.OAuth;
 import nl.ralvimex.android.declareren.model.UserProfile;
@@ -30,6 +37,8 @@ import okhttp3.ResponseBody;
 import org.apache.commons.io.IOUtils;
 
 import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Sends the signed-in user's requests through Retrofit. Each method builds its headers and labels,
@@ -95,7 +104,7 @@ public class UserCommunications extends Communications {
         // The call is built first but only sent while the token is still valid; otherwise no event
         // is posted from here.
         if (checkTokenValid()) {
-            call.enqueue(new UserCommunications$3(this, textView, progressBar, declarationId));
+            call.enqueue(new StatusInfoCallback(this, textView, progressBar, declarationId));
         }
     }
 
@@ -129,7 +138,7 @@ public class UserCommunications extends Communications {
         Call<ResponseBody> call = NetworkCommunication.retrofit.create(UserCommunications$PostSecureStorageData.class).postSecureStorageData(url, optionalHeaders, labels, entity);
 
         if (checkTokenValid()) {
-            call.enqueue(new UserCommunications$2(this, code));
+            call.enqueue(new ActivationCallback(this, code));
         }
     }
 
@@ -155,7 +164,7 @@ public class UserCommunications extends Communications {
 
         Call<ResponseBody> call = upload.postStartDeclarationUpload(url, optionalHeaders, entity);
         if (checkTokenValid()) {
-            call.enqueue(new UserCommunications$4(this, declarationDetail));
+            call.enqueue(new StartUploadCallback(this, declarationDetail));
         }
     }
 
@@ -205,7 +214,7 @@ public class UserCommunications extends Communications {
         Call<ResponseBody> call = NetworkCommunication.retrofit.create(UserCommunications$PostUploadDeclarationImages.class).postUploadDeclarationImages(url, optionalHeaders, body);
 
         if (checkTokenValid()) {
-            call.enqueue(new UserCommunications$5(this, declarationDetail, transactionId, imageCount));
+            call.enqueue(new ImageUploadCallback(this, declarationDetail, transactionId, imageCount));
 
         }
 
@@ -254,7 +263,7 @@ public class UserCommunications extends Communications {
         Call<DeclarationFinishedResponse> call = NetworkCommunication.retrofit.create(UserCommunications$FinishDeclarationUploadRetro.class).finishDeclarationUpload(transactionId, labels, optionalHeaders, declarationRequest);
 
         if (checkTokenValid()) {
-            call.enqueue(new UserCommunications$6(this, declarationDetail));
+            call.enqueue(new FinishUploadCallback(this, declarationDetail));
 
         }
     }
@@ -271,12 +280,260 @@ public class UserCommunications extends Communications {
             Call<UserInformationResponse> call = getInfo.getUserInfo(url, userProfile.buildAuthHeaders(context, auth.getTokenTypeBytes(), auth.getAccessTokenBytes()), registrationToken);
 
             if (checkTokenValid()) {
-                call.enqueue(new UserCommunications$1(this));
+                call.enqueue(new UserInfoCallback(this));
             }
         } catch (SecureStorage.EncryptionException e) {
             e.printStackTrace();
         }
 
 
+    }
+
+    static class UserInfoCallback implements Callback<UserInformationResponse> {
+        final UserCommunications communications;
+
+        UserInfoCallback(UserCommunications communications) {
+            this.communications = communications;
+        }
+
+        /**
+         * An expired token gives a TokenExpiredNotificationEvent. Any other failure is reported as
+         * missing authorization at the server.
+         */
+        @Override
+        public void onFailure(Call<UserInformationResponse> call, Throwable t) {
+            if (communications.auth.isTokenExpired()) {
+                new TokenExpiredNotificationEvent().post();
+            } else {
+                new CouldNotReachServerEvent(R.string.errorInfo_geenAuthorisatieBijServer).post();
+
+            }
+        }
+
+        @Override
+        public void onResponse(Call<UserInformationResponse> call, Response<UserInformationResponse> response) {
+            UserInformationResponse userInformationResponse = response.body();
+
+            // Retrofit gives a null body for unsuccessful statuses, so those are reported here with
+            // code "E001".
+            if (userInformationResponse != null) {
+                String responseString = new Gson().toJson(userInformationResponse);
+                Log.d("UserCommunications", "onResponse() called with: call = [" + call + "], response = [" + responseString + "]");
+                new ObjectReceivedEvent(userInformationResponse).post();
+
+            } else {
+                new CouldNotReachServerEvent(R.string.errorInfo_geenConnectieServer, "E001").post();
+
+            }
+        }
+
+    }
+
+    static class ActivationCallback implements Callback<ResponseBody> {
+        final UserCommunications communications;
+        /**
+         * Holds the activation code passed in by activate(), not a transaction id.
+         */
+        final String transactionId;
+
+        ActivationCallback(UserCommunications communications, String transactionId) {
+            this.communications = communications;
+            this.transactionId = transactionId;
+        }
+
+        @Override
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
+            // A failure is only logged and no event is posted.
+            nl.ralvimex.android.declareren.util.Log.logWarning(this, "postSecureERROR");
+        }
+
+        /**
+         * Only a successful HTTP response counts as success, and the code is then posted as the
+         * keys.
+         */
+        @Override
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            if (!response.isSuccessful()) {
+                nl.ralvimex.android.declareren.util.Log.logWarning(this, "postSecureERROR");
+                return;
+            }
+            SecurityKeysPostedEvent securityKeysPostedEvent = new SecurityKeysPostedEvent();
+            securityKeysPostedEvent.setKeys(transactionId);
+            new ObjectReceivedEvent(securityKeysPostedEvent).post();
+
+        }
+    }
+
+    static class StatusInfoCallback implements Callback<DeclarationStatusResponse> {
+        final UserCommunications communications;
+        final TextView textView;
+        final ProgressBar progressBar;
+        final String declarationId;
+
+        StatusInfoCallback(UserCommunications communications, TextView textView, ProgressBar progressBar, String declarationId) {
+            this.communications = communications;
+            this.textView = textView;
+            this.progressBar = progressBar;
+            this.declarationId = declarationId;
+        }
+
+        /**
+         * A failure still posts a status event for these views, with the generic error message in both
+         * fields, and also posts a no-connection event.
+         */
+        @Override
+        public void onFailure(Call<DeclarationStatusResponse> call, Throwable t) {
+            Log.d("UserCommunications", "onFailure() called with: call = [" + call + "], t = [" + t.toString() + "]");
+            DeclarationStatusResponse response = new DeclarationStatusResponse();
+            response.setStatus(communications.context.getString(R.string.plain_error_message));
+            response.setAdditionalStatusDescription(communications.context.getString(R.string.plain_error_message));
+            new DeclarationStatusEvent(response, textView, progressBar, declarationId).post();
+
+
+            // The code is "F" followed by the throwable's text, e.g.
+            // "Fjava.net.SocketTimeoutException: ...".
+            String errorCode = "F" + t.toString();
+            new CouldNotReachServerEvent(R.string.errorInfo_geenInternetVerbinding, errorCode).post();
+        }
+
+        @Override
+        public void onResponse(Call<DeclarationStatusResponse> call, Response<DeclarationStatusResponse> response) {
+            DeclarationStatusResponse declarationStatusResponse = response.body();
+
+            // This runs before the null check; Gson turns a null body into "null".
+            String responseString = new Gson().toJson(declarationStatusResponse);
+            Log.d("UserCommunications", "onResponse() called with: call = [" + call + "], response = [" + responseString + "]");
+
+            if (declarationStatusResponse != null) {
+                new DeclarationStatusEvent(declarationStatusResponse, textView, progressBar, declarationId).post();
+            } else {
+                // An empty body is reported with the bare code "F".
+                new CouldNotReachServerEvent(R.string.errorInfo_geenConnectieServer, "F").post();
+            }
+        }
+    }
+
+    static class StartUploadCallback implements Callback<ResponseBody> {
+        final UserCommunications communications;
+        final DeclarationDetail declarationDetail;
+
+        StartUploadCallback(UserCommunications communications, DeclarationDetail declarationDetail) {
+            this.communications = communications;
+            this.declarationDetail = declarationDetail;
+        }
+
+        @Override
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
+            // A failed start posts -2, and no image upload follows.
+            new DeclarationNotificationEvent(declarationDetail, -2, null).post();
+        }
+
+        @Override
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            // The Location header is the URL used for the image uploads and the finish call. Without
+            // it the start has failed: -2 is posted and the upload stops here.
+            String location = response.headers().get("Location");
+            if (location != null) {
+
+                new DeclarationNotificationEvent(declarationDetail, 1, location).post();
+            } else {
+                new DeclarationNotificationEvent(declarationDetail, -2, null).post();
+            }
+        }
+    }
+
+    static class ImageUploadCallback implements Callback<ResponseBody> {
+        final UserCommunications communications;
+        final DeclarationDetail declarationDetail;
+        /**
+         * Holds the upload URL passed in by uploadDeclarationImage.
+         */
+        final String declarationId;
+        final int imageCount;
+
+        ImageUploadCallback(UserCommunications communications, DeclarationDetail declarationDetail, String declarationId, int imageCount) {
+            this.communications = communications;
+            this.declarationDetail = declarationDetail;
+            this.declarationId = declarationId;
+            this.imageCount = imageCount;
+        }
+
+        /**
+         * A failure posts -1, then a no-connection event with code "H" plus the throwable text, then
+         * -2. The remaining images are not attempted.
+         */
+        @Override
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
+            new DeclarationNotificationEvent(declarationDetail, -1, null).post();
+
+            String errorCode = "H" + t.toString();
+            new CouldNotReachServerEvent(R.string.errorInfo_geenInternetVerbinding, errorCode).post();
+
+
+            new DeclarationNotificationEvent(declarationDetail, -2, null).post();
+
+        }
+
+        @Override
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            // Status 12 is posted for every uploaded image; an HTTP error status is handled as a failure.
+            if (!response.isSuccessful()) {
+                onFailure(call, new IOException("HTTP " + response.code()));
+                return;
+            }
+            new DeclarationNotificationEvent(declarationDetail, 12, null).post();
+
+
+            Log.d("UserCommunications", "onResponse() called with: call = [" + call + "], response = IMAGE UPLOADED");
+
+
+            // An IOException while reading the next attachment is handled as a failure.
+            try {
+                communications.uploadNextImage(declarationDetail, declarationId, imageCount, false);
+            } catch (IOException e) {
+                e.printStackTrace();
+                onFailure(call, e);
+            }
+        }
+    }
+
+    static class FinishUploadCallback implements Callback<DeclarationFinishedResponse> {
+        final UserCommunications communications;
+        final DeclarationDetail declarationDetail;
+
+        FinishUploadCallback(UserCommunications communications, DeclarationDetail declarationDetail) {
+            this.communications = communications;
+            this.declarationDetail = declarationDetail;
+        }
+
+        @Override
+        public void onFailure(Call<DeclarationFinishedResponse> call, Throwable t) {
+            // A failed finish call posts -1.
+            new DeclarationNotificationEvent(declarationDetail, -1, null).post();
+        }
+
+        /**
+         * Status 3 is posted for every successful response; an error status posts -1. The profile is updated only when the body carries a
+         * transaction id.
+         */
+        @Override
+        public void onResponse(Call<DeclarationFinishedResponse> call, Response<DeclarationFinishedResponse> response) {
+            if (!response.isSuccessful()) {
+                new DeclarationNotificationEvent(declarationDetail, -1, null).post();
+                return;
+            }
+            DeclarationFinishedResponse declarationFinishedResponse = response.body();
+
+            if (declarationFinishedResponse != null && declarationFinishedResponse.getTransactionId() != null) {
+                String responseString = new Gson().toJson(declarationFinishedResponse);
+                Log.d("UserCommunications", "onResponse() called with: call = [" + call + "], response = [" + responseString + "]");
+                communications.userProfile.updateDeclarationCategory(declarationDetail, declarationFinishedResponse.getTransactionId());
+
+            }
+
+            new DeclarationNotificationEvent(declarationDetail, 3, null).post();
+
+
+        }
     }
 }
