@@ -39,6 +39,14 @@ import org.apache.commons.io.IOUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * Sends the signed-in user's requests through Retrofit. Each method builds its headers and labels,
@@ -99,7 +107,7 @@ public class UserCommunications extends Communications {
         }
 
 
-        Call<DeclarationStatusResponse> call = NetworkCommunication.retrofit.create(UserCommunications$GetStatusInfoDeclaration.class).getStatusInfoDeclaration(url, optionalHeaders, labels);
+        Call<DeclarationStatusResponse> call = NetworkCommunication.retrofit.create(GetStatusInfoDeclaration.class).getStatusInfoDeclaration(url, optionalHeaders, labels);
 
         // The call is built first but only sent while the token is still valid; otherwise no event
         // is posted from here.
@@ -135,7 +143,7 @@ public class UserCommunications extends Communications {
             e.printStackTrace();
         }
 
-        Call<ResponseBody> call = NetworkCommunication.retrofit.create(UserCommunications$PostSecureStorageData.class).postSecureStorageData(url, optionalHeaders, labels, entity);
+        Call<ResponseBody> call = NetworkCommunication.retrofit.create(PostSecureStorageData.class).postSecureStorageData(url, optionalHeaders, labels, entity);
 
         if (checkTokenValid()) {
             call.enqueue(new ActivationCallback(this, code));
@@ -148,7 +156,7 @@ public class UserCommunications extends Communications {
      */
     public void startDeclarationUpload(DeclarationDetail declarationDetail) {
         DeclarationRequest entity = new DeclarationRequest(declarationDetail);
-        UserCommunications$PostStartDeclarationUpload upload = NetworkCommunication.retrofit.create(UserCommunications$PostStartDeclarationUpload.class);
+        PostStartDeclarationUpload upload = NetworkCommunication.retrofit.create(PostStartDeclarationUpload.class);
         Map<String, String> optionalHeaders = null;
         try {
             optionalHeaders = userProfile.buildApiHeaders(context, auth.getTokenTypeBytes(), auth.getAccessTokenBytes());
@@ -211,7 +219,7 @@ public class UserCommunications extends Communications {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), data);
-        Call<ResponseBody> call = NetworkCommunication.retrofit.create(UserCommunications$PostUploadDeclarationImages.class).postUploadDeclarationImages(url, optionalHeaders, body);
+        Call<ResponseBody> call = NetworkCommunication.retrofit.create(PostUploadDeclarationImages.class).postUploadDeclarationImages(url, optionalHeaders, body);
 
         if (checkTokenValid()) {
             call.enqueue(new ImageUploadCallback(this, declarationDetail, transactionId, imageCount));
@@ -260,7 +268,7 @@ public class UserCommunications extends Communications {
 
 
         Map<String, String> labels = getLabelParams();
-        Call<DeclarationFinishedResponse> call = NetworkCommunication.retrofit.create(UserCommunications$FinishDeclarationUploadRetro.class).finishDeclarationUpload(transactionId, labels, optionalHeaders, declarationRequest);
+        Call<DeclarationFinishedResponse> call = NetworkCommunication.retrofit.create(FinishDeclarationUploadRetro.class).finishDeclarationUpload(transactionId, labels, optionalHeaders, declarationRequest);
 
         if (checkTokenValid()) {
             call.enqueue(new FinishUploadCallback(this, declarationDetail));
@@ -273,7 +281,7 @@ public class UserCommunications extends Communications {
      * encryption failure no request is made at all.
      */
     public void getUserInfo() {
-        UserCommunications$GetUserinfo getInfo = NetworkCommunication.retrofit.create(UserCommunications$GetUserinfo.class);
+        GetUserinfo getInfo = NetworkCommunication.retrofit.create(GetUserinfo.class);
         try {
             String url = userProfile.getMeUrl();
             String registrationToken = NetworkCommunication.getLabel();
@@ -535,5 +543,63 @@ public class UserCommunications extends Communications {
 
 
         }
+    }
+
+    /**
+     * The map named labels is sent as headers and the one named transactionId as query parameters. The
+     * caller passes the auth headers and the labels in that order.
+     */
+    interface GetStatusInfoDeclaration {
+        @GET
+        Call<DeclarationStatusResponse> getStatusInfoDeclaration(@Url String method, @HeaderMap Map<String, String> labels, @QueryMap Map<String, String> transactionId);
+
+    }
+
+    /**
+     * queryVerzameling becomes query parameters, the labels map becomes headers, and entity is the
+     * request body.
+     */
+    interface PostSecureStorageData {
+        @POST
+        Call<ResponseBody> postSecureStorageData(@Url String method, @HeaderMap Map<String, String> labels, @QueryMap Map<String, String> queryVerzameling, @Body ActivationRequest entity);
+    }
+
+    /**
+     * There is no query map, so the labels must already be in the URL; startDeclarationUpload adds
+     * them with buildUrl.
+     */
+    interface PostStartDeclarationUpload {
+        @POST
+        Call<ResponseBody> postStartDeclarationUpload(@Url String method, @HeaderMap Map<String, String> labels, @Body DeclarationRequest entity);
+
+    }
+
+    /**
+     * This uses PUT, and the body is the raw image bytes.
+     */
+    interface PostUploadDeclarationImages {
+        @PUT
+        Call<ResponseBody> postUploadDeclarationImages(@Url String method, @HeaderMap Map<String, String> optionalHeaders, @Body RequestBody entity);
+    }
+
+    /**
+     * The full URL is given per call. labels become query parameters, altHeaders become headers, and
+     * entity is the request body.
+     */
+    interface FinishDeclarationUploadRetro {
+        @POST
+        Call<DeclarationFinishedResponse> finishDeclarationUpload(@Url String method, @QueryMap Map<String, String> labels, @HeaderMap Map<String, String> altHeaders, @Body DeclarationRequest entity);
+
+
+    }
+
+    /**
+     * The map is sent as headers, and registrationToken as the "label" query parameter.
+     */
+    public interface GetUserinfo {
+        @GET
+        Call<UserInformationResponse> getUserInfo(@Url String method, @HeaderMap Map<String, String> labels, @Query("label") String registrationToken);
+
+
     }
 }
