@@ -3,12 +3,15 @@ package nl.ralvimex.android.declareren.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.viewpagerindicator.IconPageIndicator;
+import com.viewpagerindicator.IconPagerAdapter;
 
 import nl.ralvimex.android.declareren.R;
 import nl.ralvimex.android.declareren.util.Log;
@@ -39,7 +42,7 @@ public class TutorialMainFragment extends Fragment {
 		ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_tutorial_main, container, false);
 
 		ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
-		TutorialMainFragment$CustomCollectionPagerAdapter pagerAdapter = new TutorialMainFragment$CustomCollectionPagerAdapter(
+		CustomCollectionPagerAdapter pagerAdapter = new CustomCollectionPagerAdapter(
 				getChildFragmentManager());
 
 		indicator = (IconPageIndicator) rootView.findViewById(R.id.indicator);
@@ -83,5 +86,28 @@ public class TutorialMainFragment extends Fragment {
 		 * Receives the skip or finish label for the current page.
 		 */
 		void setNavigationText(String text);
+	}
+
+	public static class CustomCollectionPagerAdapter extends FragmentStatePagerAdapter implements IconPagerAdapter {
+
+		public CustomCollectionPagerAdapter(FragmentManager fm) {
+			super(fm);
+		}
+
+		@Override
+		public Fragment getItem(int i) {
+			return TutorialFragment.newInstance(i);
+		}
+
+		@Override
+		public int getCount() {
+			// Must match the five layouts TutorialFragment handles and the last-page check in
+			// onPageSelected.
+			return 5;
+		}
+
+		@Override public int getIconResId(int i) {
+			return R.drawable.square_indicators;
+		}
 	}
 }
