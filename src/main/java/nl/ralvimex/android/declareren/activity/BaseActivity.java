@@ -74,7 +74,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Adjusts orientation based on configuration parameters
      */
-    private void adjustOrientation2() {
+    private void adjustOrientation() {
         if (isOrientationAllowed()) {
 
             // Read from the allowed_orientation integer resource; values matching no case leave
@@ -131,7 +131,7 @@ public class BaseActivity extends AppCompatActivity {
             }
         }
 
-        adjustOrientation2();
+        adjustOrientation();
     }
 
     @Override

@@ -231,7 +231,7 @@ public class CaptureActivityDocs extends BaseActivity implements ActivityCompat.
     /**
      * Returns the value set by setOrientationFromRotation, so that must run first or this is null.
      */
-    private CaptureMessage.KUIMessageOrientation adjustOrientation2()
+    private CaptureMessage.KUIMessageOrientation getMessageOrientation()
     {
         return orientation ;
     }
@@ -251,7 +251,7 @@ public class CaptureActivityDocs extends BaseActivity implements ActivityCompat.
         {
             case 0:
             {
-                messageOrientation = adjustOrientation2();
+                messageOrientation = getMessageOrientation();
                 break;
             }
             case 1:

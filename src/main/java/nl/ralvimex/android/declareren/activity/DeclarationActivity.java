@@ -404,7 +404,7 @@ implements DeclarationFragment.Listener, ImageConfirmFragment.Listener, ImagePic
      *
      * @return Whether orientation changes are allowed during processing.
      */
-    private boolean isOrientationChangeAllowed2() {
+    private boolean isOrientationChangeAllowed() {
         boolean phoneChange = true;
         // Only the value 0 allows orientation changes; any other value returns false.
         int allowedOrientation = getResources().getInteger(R.integer.allowed_orientation);
@@ -604,7 +604,7 @@ implements DeclarationFragment.Listener, ImageConfirmFragment.Listener, ImagePic
     /**
      * Shows the image picker, unless it is already shown.
      */
-    public void adjustOrientation2() {
+    public void showImagePicker() {
         // The picker is pushed only when it is not already on top of the overlay, so repeated
         // requests do not stack copies on the back stack.
         final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container_overlay);
@@ -642,7 +642,7 @@ implements DeclarationFragment.Listener, ImageConfirmFragment.Listener, ImagePic
         if (firstTime) {
             showCyvarenHelp();
         } else {
-            adjustOrientation2();
+            showImagePicker();
         }
     }
 
@@ -884,7 +884,7 @@ implements DeclarationFragment.Listener, ImageConfirmFragment.Listener, ImagePic
         requestPermissions();
 
         // Determine whether orientation changes are allowed.
-        orientationChangeAllowed = isOrientationChangeAllowed2();
+        orientationChangeAllowed = isOrientationChangeAllowed();
 
         // After recreation the fragment manager restores the declaration fragment itself. Adding
         // another would put a second one in the container.
@@ -937,7 +937,7 @@ implements DeclarationFragment.Listener, ImageConfirmFragment.Listener, ImagePic
                 skipItem.setVisible(false);
                 getSupportFragmentManager().popBackStack();
                 getSupportActionBar().setTitle(getString(R.string.taakBalk_title_declaratie));
-                adjustOrientation2();
+                showImagePicker();
             }
         });
 

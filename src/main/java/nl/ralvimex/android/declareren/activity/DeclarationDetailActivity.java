@@ -71,7 +71,7 @@ public class DeclarationDetailActivity extends BaseActivity implements Declarati
 
 
     @Override
-    public int adjustOrientation2()
+    public int getThumbnailSize()
     {
         BitmapDrawable bmp = (BitmapDrawable) ContextCompat.getDrawable(getApplicationContext(),R.drawable.img_addphoto_unpressed);
         int width =bmp.getBitmap().getHeight();

@@ -247,7 +247,7 @@ public class HomeActivity extends BaseActivity implements DeclarationDetailFragm
     }
 
     @Override
-    public int adjustOrientation2(){
+    public int getThumbnailSize(){
         int returnValue;
         if(fragmentMenuView == null) {
             Drawable dr = ContextCompat.getDrawable(getApplicationContext(), R.drawable.img_addphoto_unpressed);

@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity
                 {
                     if (hasAcceptedTerms())
                     {
-                        adjustOrientation2();
+                        showPincode();
                     } else
                     {
                         sendForegroundState(true);
@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity
         return bound ? sessionService.verifyPincode(pincode) : false;
     }
 
-    public void adjustOrientation2()
+    public void showPincode()
     {
         Fragment f = getSupportFragmentManager().findFragmentById(R.id.loginContainer);
         // Same guard as sendForegroundState: only a container not already holding exactly

@@ -26,7 +26,7 @@ public class VerificationActivity extends BaseActivity implements VerificationFr
     }
 
     @Override
-    public void adjustOrientation2()
+    public void onServerErrorConfirmed()
     {
         finish();
     }

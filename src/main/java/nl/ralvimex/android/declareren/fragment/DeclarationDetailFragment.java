@@ -165,7 +165,7 @@ public class DeclarationDetailFragment extends Fragment {
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.view_thumnail, thumbContainer, false);
         v.setTag(attachment);
         ImageView iv = (ImageView) v.findViewById(R.id.thumbnail);
-        final int size = listener.adjustOrientation2();
+        final int size = listener.getThumbnailSize();
         v.setOnClickListener(thumbClickListener);
         Bitmap bm = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         iv.setImageBitmap(bm);
@@ -339,11 +339,11 @@ public class DeclarationDetailFragment extends Fragment {
     }
 
     /**
-     * Implemented by the host activity. adjustOrientation2 supplies the thumbnail edge length passed
+     * Implemented by the host activity. getThumbnailSize supplies the thumbnail edge length passed
      * to createBitmap.
      */
     public interface Listener {
-        int adjustOrientation2();
+        int getThumbnailSize();
 
         void onThumbnailClick(Uri attachment);
     }

@@ -78,7 +78,7 @@ public class HomeFragment extends Fragment {
 			if (userInformation == null) {
 				userInformation = sessionService.getUserInformation();
 
-				updateUiComponents2();
+				updateUiComponents();
 
 				// The failed-send dialog opens automatically only on a fresh start (no saved
 				// state), when the user has a profile and the queue is empty.
@@ -106,7 +106,7 @@ public class HomeFragment extends Fragment {
 	 * Does nothing until userInformation is set, so the first call from onCreateView leaves the
 	 * fields as inflated.
 	 */
-	public void updateUiComponents2() {
+	public void updateUiComponents() {
 		Log.d("HomeFragment", "updateUiComponents() called with: ");
 
 		if (null != userInformation) {
@@ -242,7 +242,7 @@ public class HomeFragment extends Fragment {
 			hasSavedState = true;
 		}
 
-		updateUiComponents2();
+		updateUiComponents();
 
 		return view;
 	}

@@ -109,7 +109,7 @@ public class VerificationFragment extends Fragment {
                         public void onClick(final DialogInterface dialogInterface, final int i) {
                             // Tapping the button only notifies the host. The dialog closes through
                             // its own default handling.
-                            listener.adjustOrientation2();
+                            listener.onServerErrorConfirmed();
 
                         }
                     })
@@ -375,7 +375,7 @@ public class VerificationFragment extends Fragment {
         /**
          * Called from the confirm button of the server-unreachable dialog.
          */
-        void adjustOrientation2();
+        void onServerErrorConfirmed();
         void onSessionConnected();
         void onActivated();
         void onStatusDismissed();
