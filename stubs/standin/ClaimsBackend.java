@@ -166,7 +166,7 @@ public class ClaimsBackend {
         userInactiveMessage = message;
     }
 
-    /** How many tokens were refreshed (S5). */
+    /** How many tokens were refreshed. */
     public synchronized int refreshCount() {
         return refreshes;
     }

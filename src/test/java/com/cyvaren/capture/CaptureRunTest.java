@@ -46,7 +46,7 @@ import java.util.List;
 import standin.camera.ImageFileCamera;
 
 /**
- * Job 1/2: an ImageCaptureView with its DocumentCaptureExperience, fed by the image-file camera
+ * An ImageCaptureView with its DocumentCaptureExperience, fed by the image-file camera
  * and by rotation-vector sensor values, captures a drawn document only while level and steady.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 5: stats clients record the bus events they subscribe to as rows. */
+/** Stats clients record the bus events they subscribe to as rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppStatsTest {

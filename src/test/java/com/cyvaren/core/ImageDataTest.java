@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** Job 4: an Image goes from bitmap to file and back; outline rules. */
+/** An Image goes from bitmap to file and back; outline rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ImageDataTest {

@@ -14,7 +14,7 @@ import com.cyvaren.mobile.sdk.licensing.LicenseValidator;
 
 import org.junit.Test;
 
-/** Job 1: the placeholder and malformed keys are refused and leave every feature unlicensed. */
+/** The placeholder and malformed keys are refused and leave every feature unlicensed. */
 public class LicensingTest {
 
     private static void assertNothingLicensed() {

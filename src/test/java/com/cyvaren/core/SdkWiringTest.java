@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 2 and 3: the Injector's components share one event bus that delivers the SDK's events; Log2 writes. */
+/** The Injector's components share one event bus that delivers the SDK's events; Log2 writes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SdkWiringTest {

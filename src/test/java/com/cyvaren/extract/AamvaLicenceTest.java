@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 1 and 4: AAMVA barcode text to licence fields, jurisdictions. */
+/** AAMVA barcode text to licence fields, jurisdictions. */
 public class AamvaLicenceTest {
 
     /** An AAMVA text with one DL subfile holding the given element lines. */

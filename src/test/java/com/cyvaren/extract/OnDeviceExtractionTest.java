@@ -45,7 +45,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Job 2: on-device ID extraction, started at the extractor the licence gate guards. */
+/** On-device ID extraction, started at the extractor the licence gate guards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class OnDeviceExtractionTest {

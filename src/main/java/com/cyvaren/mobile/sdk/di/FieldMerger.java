@@ -64,7 +64,7 @@ public class FieldMerger
       return false;
     String str1 = field1.getName();
     String str2 = field2.getName();
-    // Two names that StringUtils.a accepts match each other. Otherwise the names must be exactly
+    // Two empty names match each other. Otherwise the names must be exactly
     // equal, case included.
     if (StringUtils.isEmpty((CharSequence) str1))
       return StringUtils.isEmpty((CharSequence) str2);

@@ -68,7 +68,7 @@ public class FieldSimilarityScorer
     double total = 0.0D;
     for (DataField field : fields)
     {
-      // Null fields, and fields whose name StringUtils.a accepts, are skipped and do not count
+      // Null fields, and fields with an empty name, are skipped and do not count
       // toward the average.
       if ((field == null) || (StringUtils.isEmpty((CharSequence) field.getName())))
         continue;

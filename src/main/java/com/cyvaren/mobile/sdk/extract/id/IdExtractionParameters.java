@@ -44,7 +44,7 @@ public class IdExtractionParameters {
 
    /**
     * The back image is always null here. A missing front image is accepted only when the barcode
-    * string passes the StringUtils.a check; otherwise it fails with KMC_CL_INVALID_BARCODE_STRING.
+    * string is not empty; otherwise it fails with KMC_CL_INVALID_BARCODE_STRING.
     */
    public IdExtractionParameters(IdRegion aRegion, Image aFrontImage, String aBarcodeString, IIdExtractionListener aListener) {
       this.region = aRegion;

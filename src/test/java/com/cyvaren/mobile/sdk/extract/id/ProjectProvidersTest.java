@@ -42,7 +42,7 @@ import java.util.zip.ZipOutputStream;
 
 import standin.ProjectServer;
 
-/** Job 3: ID projects from the project server (stand-in) and from an asset zip. */
+/** ID projects from the project server (stand-in) and from an asset zip. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ProjectProvidersTest {
