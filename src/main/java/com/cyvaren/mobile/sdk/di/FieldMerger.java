@@ -66,8 +66,8 @@ public class FieldMerger
     String str2 = field2.getName();
     // Two empty names match each other. Otherwise the names must be exactly
     // equal, case included.
-    if (StringUtils.isEmpty((CharSequence) str1))
-      return StringUtils.isEmpty((CharSequence) str2);
+    if (StringUtils.isEmpty(str1))
+      return StringUtils.isEmpty(str2);
     return str1.equals(str2);
   }
 

@@ -70,7 +70,7 @@ public class FieldSimilarityScorer
     {
       // Null fields, and fields with an empty name, are skipped and do not count
       // toward the average.
-      if ((field == null) || (StringUtils.isEmpty((CharSequence) field.getName())))
+      if ((field == null) || (StringUtils.isEmpty(field.getName())))
         continue;
       DataField other = this.lookup.findByName(field.getName(), otherFields);
       if (other != null)

@@ -55,7 +55,7 @@ public class IdExtractionParameters {
 
 
       if (aRegion == null) throw new com.cyvaren.kmc.kut.utilities.error.IllegalArgumentException("region");
-      else if (this.frontImage == null && StringUtils.isEmpty((CharSequence) barcodeString)) throw new KmcRuntimeException(ErrorInfo.KMC_CL_INVALID_BARCODE_STRING);
+      else if (this.frontImage == null && StringUtils.isEmpty(barcodeString)) throw new KmcRuntimeException(ErrorInfo.KMC_CL_INVALID_BARCODE_STRING);
       else if (aListener == null) throw new com.cyvaren.kmc.kut.utilities.error.IllegalArgumentException("listener");
    }
 

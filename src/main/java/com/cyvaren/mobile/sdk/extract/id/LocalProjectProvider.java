@@ -236,7 +236,7 @@ public class LocalProjectProvider implements IProjectProvider {
     private File findBundleFile(String fileName, IBundle bundle) {
         for (Enumeration<? extends IBundleFile> e = bundle.list(); e.hasMoreElements(); ) {
             IBundleFile bundleFile = e.nextElement();
-            if (StringUtils.endsWith((CharSequence) bundleFile.getAbsolutePath(), (CharSequence) fileName)) {
+            if (StringUtils.endsWith(bundleFile.getAbsolutePath(), fileName)) {
                 return bundleFile.getFile();
             }
         }

@@ -272,7 +272,7 @@ public class ServerProjectProvider implements IProjectProvider {
      * cachedVersions is left unchanged.
      */
     private void cacheVersion(String project, String sdkVersion, String version) {
-        if (StringUtils.isEmpty((CharSequence) version)) return;
+        if (StringUtils.isEmpty(version)) return;
         synchronized (cachedVersions) {
             if (!cachedVersions.containsKey(project)) {
                 Map<String, String> versions;
@@ -291,7 +291,7 @@ public class ServerProjectProvider implements IProjectProvider {
         // Fall back to a cached version if possible.
         String cachedVersion = bundleCacheProvider.getLatestVersionForProject(project);
         // This will fall back to the original error if a cached version was unavailable.
-        return StringUtils.isEmpty((CharSequence) cachedVersion) ? task : Task.forResult(cachedVersion);
+        return StringUtils.isEmpty(cachedVersion) ? task : Task.forResult(cachedVersion);
     }
 
     /**
