@@ -62,7 +62,7 @@ public class SensorOrientationListener implements SensorEventListener {
      * On API 18+ quitSafely lets already queued sensor messages finish, while quit drops them.
      */
     private void quitSensorThread() {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             quitSafelyLooper();
         } else {
             quitLooper();

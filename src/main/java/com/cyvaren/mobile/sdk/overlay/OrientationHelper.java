@@ -159,7 +159,7 @@ public class OrientationHelper implements SessionCore {
 
     // Before API 11 there is no setRotation, so the turn is applied as an animation that is held
     // after it ends.
-    if (Build.VERSION.SDK_INT < 11) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
       RotateAnimation anim = new RotateAnimation(0, deg, centerX, centerY);
       anim.setDuration(100L);
       anim.setFillAfter(true);

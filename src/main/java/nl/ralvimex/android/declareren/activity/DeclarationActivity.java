@@ -1040,7 +1040,7 @@ implements DeclarationFragment.Listener, ImageConfirmFragment.Listener, ImagePic
             nl.ralvimex.android.declareren.util.Log.logWarning(this, "Amount of fragments: " + getSupportFragmentManager().getBackStackEntryCount());
             if (getSupportFragmentManager().getBackStackEntryCount() >= 1) {
                 getSupportActionBar().show();
-                getSupportFragmentManager().popBackStack("FRAGMENT_IMAGE_CONFIRM", 1);
+                getSupportFragmentManager().popBackStack("FRAGMENT_IMAGE_CONFIRM", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
     }

@@ -349,7 +349,7 @@ public class HomeActivity extends BaseActivity implements DeclarationDetailFragm
 
         // Dialog buttons exist only after the dialog is shown, so their colour is set in the show
         // listener.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             dialog.setOnShowListener( new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface arg0) {

@@ -143,7 +143,7 @@ public class HomeFragment extends Fragment {
 
 		dialog = builder.create();
 
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			// Button colours are set in the show listener because the dialog's buttons can only be
 			// fetched once it is shown.
 			dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -305,7 +305,7 @@ public class HomeFragment extends Fragment {
 				builder.setMessage(message);
 				dialog = builder.create();
 
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 						@Override
 						public void onShow(DialogInterface dialogInterface) {
@@ -345,7 +345,7 @@ public class HomeFragment extends Fragment {
 			dialog = builder.create();
 			missingDeclarationsShown = true;
 
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 					@Override
 					public void onShow(DialogInterface dialogInterface) {

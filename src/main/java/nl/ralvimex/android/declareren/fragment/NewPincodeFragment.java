@@ -185,7 +185,7 @@ public class NewPincodeFragment extends PincodeFragment {
                }).setCancelable(false);
 
          final AlertDialog dialog = builder.create();
-         if (Build.VERSION.SDK_INT >= 24) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                @Override
                public void onShow(DialogInterface dialogInterface) {

@@ -123,7 +123,7 @@ public class UserTermsFragment extends Fragment {
         WebView webView = (WebView) rootView.findViewById(R.id.webView_userTerms);
         // setLayerType exists from API 11. @TargetApi only silences the lint check, so the runtime
         // check is still needed.
-        if (Build.VERSION.SDK_INT >= 11){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
         }
         webView.loadUrl(getResources().getString(R.string.userTerms_bestandslocatie_html));
@@ -204,7 +204,7 @@ public class UserTermsFragment extends Fragment {
         dialog = dialogBuilder.create();
         // getButton returns the dialog's buttons only once it is shown, so the colour is applied
         // in onShow. Below API 24 the theme colours are kept.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface arg0) {

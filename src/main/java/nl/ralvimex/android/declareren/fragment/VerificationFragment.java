@@ -117,7 +117,7 @@ public class VerificationFragment extends Fragment {
 
             dialog = dialogBuilder.create();
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface arg0) {
@@ -169,7 +169,7 @@ public class VerificationFragment extends Fragment {
                             .setPositiveButton(R.string.verificatie_errorInfo_accepteer, null);
                     dialog = dialogBuilder.create();
 
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                             @Override
                             public void onShow(DialogInterface arg0) {
@@ -233,7 +233,7 @@ public class VerificationFragment extends Fragment {
 
             dialog = dialogBuilder.create();
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface arg0) {
@@ -276,7 +276,7 @@ public class VerificationFragment extends Fragment {
 
             dialog = dialogBuilder.create();
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface arg0) {

@@ -47,7 +47,7 @@ public class IOUtil
         int CONST_DEFAULT_MEMORY_LARGE_HEAP;
         // getLargeMemoryClass exists only from API 11, so older devices report their normal memory
         // class. Both values are in megabytes and compared with 64.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             CONST_DEFAULT_MEMORY_LARGE_HEAP = am1.getLargeMemoryClass();
         }
