@@ -41,10 +41,6 @@ public class DeclarationDetailActivity extends BaseActivity implements Declarati
      * only while it is true.
      */
     boolean serviceBound = false;
-    /**
-     * True from the bindService call in onResume until the matching unbindService in onPause.
-     */
-    private boolean bindRequested = false;
     private MenuItem removeMenuItem;
     /**
      * The tag lets onCreate find the fragment restored after recreation instead of adding a second
@@ -213,12 +209,9 @@ public class DeclarationDetailActivity extends BaseActivity implements Declarati
     public void onPause() {
         super.onPause();
 
-        // Binding is paired with onResume; the flag is reset here because onServiceDisconnected is
-        // not called on unbindService.
-        if (bindRequested) {
-            unbindService(serviceConnection);
-            bindRequested = false;
-        }
+        // Binding is paired with onResume, also before the connection arrived; the flag is reset
+        // here because onServiceDisconnected is not called on unbindService.
+        unbindService(serviceConnection);
         serviceBound = false;
     }
 
@@ -231,6 +224,5 @@ public class DeclarationDetailActivity extends BaseActivity implements Declarati
         // The connection arrives asynchronously. Until then serviceBound is false and a confirmed
         // removal is skipped.
         bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-        bindRequested = true;
     }
 }

@@ -62,7 +62,6 @@ public class HomeActivity extends BaseActivity implements DeclarationDetailFragm
     DeclarationDetail declarationDetail;  // Detail van declaratie die nu getoond wordt.
 
     boolean serviceBound = false;
-    private boolean bindRequested = false;
 
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -655,11 +654,8 @@ public class HomeActivity extends BaseActivity implements DeclarationDetailFragm
         // The service is bound only between onResume and onPause; sessionService is usable only
         // while serviceBound is true.
         super.onPause();
-        if (bindRequested) {
-            unbindService(serviceConnection);
-            bindRequested = false;
-            serviceBound = false;
-        }
+        unbindService(serviceConnection);
+        serviceBound = false;
     }
 
     @Override
@@ -670,7 +666,7 @@ public class HomeActivity extends BaseActivity implements DeclarationDetailFragm
             // DeclarationActivity or TutorialActivity, which set homeVisible to false.
             homeVisible = true;
         }
-        bindRequested = bindService( new Intent(this, SessionService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        bindService( new Intent(this, SessionService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 
     }
 

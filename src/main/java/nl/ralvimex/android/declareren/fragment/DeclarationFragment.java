@@ -57,10 +57,6 @@ public class DeclarationFragment extends Fragment implements AdapterView.OnItemS
      * True only between onServiceConnected and onPause or a disconnect.
      */
     boolean bound = false;
-    /**
-     * True from a successful bindService call in onResume until the unbind in onPause.
-     */
-    private boolean bindingRequested = false;
     SessionService sessionService;
     UserInformationResponse userInformationResponse;
 
@@ -505,18 +501,15 @@ public class DeclarationFragment extends Fragment implements AdapterView.OnItemS
         super.onPause();
         // Unbinds while paused. onResume binds again, and onServiceConnected then reloads the user
         // information.
-        if (bindingRequested) {
-            getActivity().unbindService(serviceConnection);
-            bindingRequested = false;
-            bound = false;
-        }
+        getActivity().unbindService(serviceConnection);
+        bound = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
         Intent intent = new Intent(getActivity(), SessionService.class);
-        bindingRequested = getActivity().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        getActivity().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
