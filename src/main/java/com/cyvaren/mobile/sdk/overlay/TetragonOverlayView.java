@@ -61,8 +61,8 @@ public class TetragonOverlayView extends View {
 			paint.setColor(Color.GREEN);
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.XOR));
 			handler = new Handler(context.getMainLooper());
-			// Redraws every 100 ms and reposts itself, so the fade advances even when no new frame
-			// arrives.
+			// Redraws every 100 ms and reposts itself while the view is attached, so the fade advances
+			// even when no new frame arrives.
 			redrawLoop = new Runnable() {
 				@Override
 				public void run() {
@@ -70,7 +70,6 @@ public class TetragonOverlayView extends View {
 					handler.postDelayed(this, 100);
 				}
 			};
-			handler.post(redrawLoop);
 			setWillNotDraw(false);
 		} else {
 			handler = null;
@@ -101,7 +100,6 @@ public class TetragonOverlayView extends View {
 		super.onAttachedToWindow();
 		_bus.register(this);
 		if (handler != null) {
-			handler.removeCallbacks(redrawLoop);
 			handler.post(redrawLoop);
 		}
 	}

@@ -27,6 +27,8 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * RTTI extraction server client. One extraction is one POST of a JSON object to the parameters'
  * server URL: the request entries, "username"/"password" when credentials are set, and "images"
@@ -117,12 +119,7 @@ public abstract class DataExtractor implements SettingsStore {
                     reply.write(buffer, 0, n);
                 }
             } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (Exception ignored) {
-                    }
-                }
+                IOUtils.closeQuietly(in);
                 connection.disconnect();
             }
             String text = reply.toString("UTF-8");

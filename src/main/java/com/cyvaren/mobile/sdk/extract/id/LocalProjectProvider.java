@@ -16,7 +16,6 @@ import com.cyvaren.mobile.sdk.extract.id.bundle.IBundleFile;
 import com.cyvaren.mobile.sdk.extract.id.bundle.ZipFileBundle;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,6 +28,7 @@ import java.util.zip.ZipFile;
 
 import javax.inject.Inject;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
 
@@ -252,13 +252,7 @@ public class LocalProjectProvider implements IProjectProvider {
         String result = null;
 
         try {
-            String versionTableJson;
-            InputStream versionStream = new FileInputStream(versionTable);
-            try {
-                versionTableJson = IOUtils.toString(versionStream);
-            } finally {
-                IOUtils.closeQuietly(versionStream);
-            }
+            String versionTableJson = FileUtils.readFileToString(versionTable);
             VersionTable foo = new Gson().fromJson(versionTableJson, VersionTable.class);
             if (foo != null && foo.VersionList != null && foo.VersionList.length > 0) {
                 if (foo.VersionList.length > 1) {
