@@ -109,13 +109,12 @@ class LocationTracker implements LocationListener {
     }
 
     /**
-     * When the provider is turned off, GPS is marked off and the registration is dropped;
-     * onProviderEnabled registers again.
+     * When the provider is turned off, GPS is marked off; the registration stays so that
+     * onProviderEnabled arrives when it is turned on again.
      */
     @Override
     public void onProviderDisabled(String provider) {
         gpsEnabled = false;
-        stopListening();
     }
 
     @Override
