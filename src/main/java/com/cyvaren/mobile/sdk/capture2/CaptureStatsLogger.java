@@ -162,7 +162,7 @@ public class CaptureStatsLogger {
         int to = event.threshold;
         try {
             propertyStats.logAppStats(AppStatsEventIDType.APP_STATS_PROPERTY_CHANGE_EVENT,
-                    AppStatsPropertyType.PROP_TYPE_LEVEL_PITCH_THRESHOLD, Integer.toString(from),
+                    AppStatsPropertyType.PROP_TYPE_LEVEL_ROLL_THRESHOLD, Integer.toString(from),
                     Integer.toString(to));
         }
         finally {
