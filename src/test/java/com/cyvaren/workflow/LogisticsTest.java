@@ -18,6 +18,7 @@ import com.cyvaren.kmc.klo.logistics.data.Document;
 import com.cyvaren.kmc.klo.logistics.data.DocumentType;
 import com.cyvaren.kmc.klo.logistics.data.UserProfile;
 import com.cyvaren.kmc.kut.utilities.async.ListenerCallbackThreadType;
+import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -113,5 +116,15 @@ public class LogisticsTest {
         finished();
         client.submitDocument(new Document(new DocumentType("Invoice", Arrays.asList("InvoiceNumber"))));
         assertTrue(finished().getErrorInfo().getErrCause().startsWith("resultCode=5"));
+    }
+
+    @Test
+    public void aServerThatNeverAnswersTimesOut() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            client.setServerURL("http://127.0.0.1:" + silent.getLocalPort());
+            client.setServerTimeout(1);
+            client.login(new UserProfile("user", "secret"));
+            assertEquals(ErrorInfo.KMC_LO_SERVER_TIMEOUT, finished().getErrorInfo());
+        }
     }
 }

@@ -49,6 +49,7 @@ public class FrontOfficeServer {
     private ListenerCallbackThreadType callbackThreadType = ListenerCallbackThreadType.UI_THREAD;
     private CertificateValidatorListener certificateValidatorListener;
     private String serverURL;
+    private int timeout = 20000;
     private String sessionId;
     private volatile HttpURLConnection running;
     private volatile HttpURLConnection cancelledConnection;
@@ -109,6 +110,11 @@ public class FrontOfficeServer {
 
     public void setServerURL(String serverURL) {
         this.serverURL = serverURL;
+    }
+
+    /** Connect and read timeout of each request, in milliseconds. */
+    public void setServerTimeout(int timeout) {
+        this.timeout = timeout;
     }
 
     public ListenerCallbackThreadType getListenerCallbackThreadType() {
@@ -303,6 +309,8 @@ public class FrontOfficeServer {
                     if (connection instanceof HttpsURLConnection && certificateValidatorListener != null) {
                         ((HttpsURLConnection) connection).setSSLSocketFactory(certificateValidatorListener.getSSLSocketFactory(connection.getURL().getHost()));
                     }
+                    connection.setConnectTimeout(timeout);
+                    connection.setReadTimeout(timeout);
                     connection.setDoOutput(true);
                     connection.setRequestMethod("POST");
                     connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");

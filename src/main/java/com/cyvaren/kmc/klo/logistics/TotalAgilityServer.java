@@ -137,8 +137,8 @@ public class TotalAgilityServer
   // set timeout in seconds. Values <= 0 set timeout default time.
   public void setServerTimeout(int stime)
   {
-    // Seconds become milliseconds, e.g. 30 gives 30000. Zero or negative input restores 20000 ms,
-    // and no exception leaves this method.
+    // Seconds become milliseconds, e.g. 30 gives 30000, and the front office uses it for each
+    // request. Zero or negative input restores 20000 ms, and no exception leaves this method.
     if (stime <= 0)
     {
       this.timeout = 20000;
@@ -153,6 +153,7 @@ public class TotalAgilityServer
     }
     else
       this.timeout = stime * 1000; // convert to ms
+    frontOffice.setServerTimeout(this.timeout);
   }
   public void setServerURL(String surl)
   {
